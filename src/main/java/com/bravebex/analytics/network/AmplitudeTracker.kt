@@ -1,0 +1,28 @@
+package com.bravebex.analytics.network
+
+import java.util.Locale
+import org.threeten.bp.format.DateTimeFormatter
+
+interface AmplitudeTracker {
+
+    /**
+     * Implementations treat null params or userParams as empty.
+     */
+    fun track(
+            event: String,
+            params: Map<String, Any>? = null,
+            userParams: Map<String, Any>? = null
+    )
+
+    fun incrementUserProperty(
+            property: String,
+            amount: Int = 1
+    )
+
+    companion object {
+        // Fixed US locale keeps the output format independent of device locale; HH gives a 24-hour
+        // clock.
+        val AMPLITUDE_DATE_FORMAT: DateTimeFormatter = DateTimeFormatter
+                .ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)
+    }
+}

@@ -1,0 +1,11 @@
+package com.bravebex.home
+
+/**
+ * Passed to createRootFragment to choose which root fragment to build.
+ */
+enum class HomeScreenType {
+    FEED,
+    NOTIFICATIONS,
+    PROFILE,
+    EXPLORE
+}

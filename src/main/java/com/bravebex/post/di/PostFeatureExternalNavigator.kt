@@ -1,0 +1,22 @@
+package com.bravebex.post.di
+
+import com.bravebex.api.model.slide.SlidePoint
+
+/**
+ * Every navigation that leaves the post feature goes through this.
+ */
+interface PostFeatureExternalNavigator {
+
+    fun showProfile(userId: String, username: String)
+
+    fun showHashtagFeed(tag: String)
+
+    fun showSlideComments(
+        slideId: String,
+        pointId: String,
+        point: SlidePoint,
+        returnBackToSlide: Boolean
+    )
+
+    fun showCardboard(imageUrl: String)
+}

@@ -1,0 +1,16 @@
+package com.bravebex.post.floating_slide_comments
+
+import com.bravebex.api.model.slide.SlideComment
+
+/**
+ * Loading shows a placeholder row. Content holds the comments of one slide point.
+ */
+internal sealed class FloatingSlideCommentsViewModel {
+    object Loading : FloatingSlideCommentsViewModel()
+
+    data class Content(
+        val slidePointId: String,
+        val comments: List<SlideComment>,
+        val totalCount: Int,
+    ) : FloatingSlideCommentsViewModel()
+}

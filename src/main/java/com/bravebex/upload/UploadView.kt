@@ -1,0 +1,25 @@
+package com.bravebex.upload
+
+import android.net.Uri
+
+import com.bravebex.mvp.MvpView
+
+import io.reactivex.Observable
+
+internal interface UploadView: MvpView {
+    /**
+     * Emits on every start of the view.
+     */
+    val readyToShow: Observable<Any>
+    val viewActions: Observable<UploadViewAction>
+
+    fun bindTo(model: UploadViewModel)
+    fun setPortTitle(title: String)
+    fun dismiss()
+    /**
+     * The URI identifies the slide to delete once the user confirms.
+     */
+    fun showDeleteSlideAlert(slideMediaUri: Uri)
+    fun showDeletePostAlert()
+    fun showLoading(visible: Boolean)
+}

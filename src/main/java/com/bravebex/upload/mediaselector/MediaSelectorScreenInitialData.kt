@@ -1,0 +1,10 @@
+package com.bravebex.upload.mediaselector
+
+import android.net.Uri
+
+/**
+ * Uris of files already added before the selector opens.
+ */
+data class MediaSelectorScreenInitialData(
+    val alreadySelectedFiles: List<Uri>
+)

@@ -1,0 +1,5 @@
+package com.bravebex.upload.postpreview
+
+data class SlidePreviewInitialData(
+    val initSlideIndex: Int
+)

@@ -1,0 +1,13 @@
+package com.bravebex.upload.postpreview
+
+import com.bravebex.api.model.draft.SlideDraft
+import com.bravebex.mvp.MvpView
+
+import io.reactivex.Observable
+
+interface SlidePreviewView : MvpView {
+    fun bindTo(model: SlidePreviewViewModel)
+    fun getViewActions(): Observable<SlidePreviewViewAction>
+    fun transitionPreviewSizePx(currentSlide: SlideDraft): Int
+    fun showSlideTransitionAlert(slideId: String, transitionIndex: Int)
+}

@@ -1,0 +1,22 @@
+package com.bravebex.utils
+
+import android.net.Uri
+import android.webkit.MimeTypeMap
+
+import java.io.File
+
+object FileUtils {
+
+    fun mimeType(fileUri: Uri): String {
+        val extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString())
+        // MimeTypeMap returns null for an unknown extension, and this non-null declaration then
+        // throws NullPointerException.
+        val mimeType: String = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+        return mimeType
+    }
+
+    fun fileSize(fileUri: Uri): Long {
+        // Treats the Uri's path as a local file; a missing file gives 0.
+        return File(fileUri.path).length()
+    }
+}

@@ -1,0 +1,154 @@
+package com.bravebex.utils.kotlin
+
+import android.os.Looper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
+import io.realm.Realm
+import io.realm.RealmModel
+import io.realm.RealmObject
+import io.realm.RealmQuery
+import io.realm.Sort
+import io.realm.exceptions.RealmException
+
+fun Realm.transaction(action: Realm.() -> Unit): Completable {
+    return Completable.fromAction {
+        // use closes this Realm after the transaction, even if the action throws.
+        use { realm -> realm.executeTransaction { realm.action() } }
+    }
+}
+
+/**
+ * Inserts the object, or overwrites the stored row with the same primary key.
+ */
+fun <T : RealmObject> T.save(realm: Realm = Realm.getDefaultInstance()): Completable =
+    realm.transaction { copyToRealmOrUpdate(this@save) }
+
+fun <T : RealmModel> Class<T>.delete(
+    realm: Realm = Realm.getDefaultInstance(),
+    query: RealmQuery<T>.() -> Unit
+): Completable {
+    // The looper is chosen when this is called, not on subscribe. Off the main thread, every call
+    // starts its own thread.
+    val looper = getLooper()
+
+    return realm.transaction {
+            where(this@delete)
+                .apply(query)
+                .findAll()
+                .deleteAllFromRealm()
+        }.subscribeOn(AndroidSchedulers.from(looper))
+        .unsubscribeOn(AndroidSchedulers.from(looper))
+}
+
+fun <T : RealmObject> Class<T>.queryFirst(
+    realm: Realm = Realm.getDefaultInstance(),
+    query: RealmQuery<T>.() -> Unit = {}
+): Single<T> {
+    val looper = getLooper()
+
+    return Single.create<T> { emitter ->
+        val realmQuery = realm.where(this@queryFirst).apply(query)
+        // Objects that are no longer valid are dropped, so a stale match ends in the error below.
+        val obj: T? = realmQuery.findFirst()?.takeIf { it.isValid }
+
+        // The unmanaged copy stays readable after the Realm is closed on disposal.
+        val copyFromRealm = obj?.let {
+            realm.copyFromRealm(it)
+        }
+
+        emitter.setDisposable(Disposables.fromAction {
+            realm.close()
+            // Interrupts only a per-call background thread and never the main looper's thread.
+            looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+        })
+
+        copyFromRealm?.let {
+            emitter.onSuccess(it)
+        } ?: emitter.onError(RealmException("no items for $query"))
+    }
+        .subscribeOn(AndroidSchedulers.from(looper))
+        .unsubscribeOn(AndroidSchedulers.from(looper))
+}
+
+fun <T : RealmModel> Class<T>.latestSnapshot(
+    realm: Realm = Realm.getDefaultInstance(),
+    query: RealmQuery<T>.() -> Unit = {},
+    sortBy: String? = null,
+    sortOrder: Sort = Sort.DESCENDING
+): Single<List<T>> {
+    val looper = getLooper()
+
+    return Single.create<List<T>> { emitter ->
+        val data: List<T>? = realm
+            .where(this@latestSnapshot)
+            .apply(query)
+            .let { realmQuery ->
+                sortBy?.let {
+                    // Without sortBy, results keep Realm's default order.
+                    realmQuery.sort(it, sortOrder).findAll()
+                } ?: realmQuery.findAll()
+            }
+            ?.let { realm.copyFromRealm(it) }
+
+        emitter.setDisposable(Disposables.fromAction {
+            realm.close()
+            looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+        })
+
+        data?.let {
+            emitter.onSuccess(it)
+        } ?: emitter.onError(RealmException("no items for $query"))
+    }.subscribeOn(AndroidSchedulers.from(looper))
+        .unsubscribeOn(AndroidSchedulers.from(looper))
+}
+
+fun <T : RealmModel> Class<T>.firstObservable(
+    realm: Realm = Realm.getDefaultInstance(),
+    query: RealmQuery<T>.() -> Unit = {}
+): Observable<T> {
+    val looper = getLooper()
+
+    return Observable.create<T> { emitter ->
+        realm
+            .where(this@firstObservable)
+            .apply(query)
+            .findAll()
+            .apply {
+                // Each change sends an unmanaged copy of the first result until the emitter is
+                // disposed.
+                addChangeListener { updatedData ->
+                    if (!emitter.isDisposed) {
+                        updatedData.first()?.let {
+                            val value = realm.copyFromRealm(it)
+                            emitter.onNext(value)
+                        }
+                    }
+                }
+            }
+            .first()
+            .let {
+                emitter.setDisposable(Disposables.fromAction {
+                    realm.close()
+                    looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+                })
+
+                it?.let {
+                    emitter.onNext(it)
+                } ?: emitter.onError(RealmException("no items for $query"))
+            }
+    }
+        .subscribeOn(AndroidSchedulers.from(looper))
+        .unsubscribeOn(AndroidSchedulers.from(looper))
+}
+
+
+// Main looper when called from the main thread, otherwise the looper of a newly started background thread.
+fun getLooper() = if (Looper.getMainLooper() == Looper.myLooper()) {
+    Looper.getMainLooper()
+} else {
+    // A new thread is started for each call made off the main thread.
+    BackgroundThread().apply { start() }.looper
+}

@@ -1,0 +1,6 @@
+package com.bravebex.viewer.events
+
+/**
+ * Plain class, so two instances are equal only if they are the same object.
+ */
+class ViewerDecoderInitializationErrorEvent(val error: Exception)
