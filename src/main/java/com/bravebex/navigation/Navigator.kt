@@ -14,7 +14,7 @@ class Navigator(
      * Kept in memory only and replaced whole on each save. A restore before any save receives an
      * empty map.
      */
-    private var savedSnapshots: Map<String, Any> = emptyMap()
+    private var savedSnapshots: Map<String, Any?> = emptyMap()
 
     fun observeNavigationEvents(): Observable<NavigationEvent> {
         val rootNavigationEvents = rootNavigation?.navigationEvents
@@ -35,7 +35,7 @@ class Navigator(
     }
 
     fun saveSnapshots(activity: FragmentActivity) {
-        val snapshots = mutableMapOf<String, Any>()
+        val snapshots = mutableMapOf<String, Any?>()
 
         // Both navigations write into one map, so their keys must not collide.
         rootNavigation?.saveSnapshots(activity, snapshots)

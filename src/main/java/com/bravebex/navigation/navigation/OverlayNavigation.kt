@@ -81,6 +81,7 @@ class OverlayNavigation(
             .run {
                 setCustomAnimations(R.anim.overlay_close_enter, R.anim.overlay_close_exit)
                 overlayFragments.forEach { remove(it) }
+                this
             }
             .commitAllowingStateLoss()
         overlayFragments.forEach {
