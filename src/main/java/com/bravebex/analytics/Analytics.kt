@@ -1,6 +1,5 @@
 package com.bravebex.analytics
 
-/**
- * Marker interface with no members and no behaviour of its own.
- */
-interface Analytics
+interface Analytics {
+    fun <S : AnalyticsEvent> sendEvent(event: S)
+}

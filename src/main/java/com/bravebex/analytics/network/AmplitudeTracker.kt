@@ -9,13 +9,13 @@ interface AmplitudeTracker {
      * Implementations treat null params or userParams as empty.
      */
     fun track(
-            event: String,
-            params: Map<String, Any>? = null,
+            eventName: String,
+            eventProperties: Map<String, Any>? = null,
             userParams: Map<String, Any>? = null
     )
 
     fun incrementUserProperty(
-            property: String,
+            propertyName: String,
             amount: Int = 1
     )
 

@@ -132,7 +132,7 @@ class NetworkModule {
         val client = clientBuilder.build()
         val retrofit = Retrofit.Builder().apply {
             baseUrl(
-                when (appPreferences.getPlatformType().get()!!) {
+                when (appPreferences.platformType.get()!!) {
                     PlatformType.PROD -> buildInfo.platformProdUrl
                     PlatformType.STAGING -> buildInfo.platformStagingUrl
                 }

@@ -30,7 +30,7 @@ data class ApiRequestError(
      */
     val code: Int? = if (exception is HttpException) exception.code() else null
 
-    val headers: String? = if (exception is HttpException) exception.response().headers().toString() else null
+    val headers: String? = if (exception is HttpException) exception.response()?.headers().toString() else null
 
     /**
      * Falls back to a fixed text when the cause has no message.

@@ -1,10 +1,10 @@
 package com.bravebex.portby.navigator
 
-import com.bravebex.app.di.ApplicationApi
+import com.bravebex.app.ApplicationApi
 import com.bravebex.app.di.ApplicationComponent
-import com.bravebex.portby.analytics.app.di.AppAnalyticsApi
+import com.bravebex.portby.analytics.app.AppAnalyticsApi
 import com.bravebex.portby.analytics.app.di.AppAnalyticsComponent
-import com.bravebex.preferences.di.CorePreferencesApi
+import com.bravebex.preferences.CorePreferencesApi
 import com.bravebex.preferences.di.CorePreferencesComponent
 import dagger.Component
 

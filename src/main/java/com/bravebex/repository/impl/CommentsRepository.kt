@@ -18,7 +18,7 @@ class CommentsRepository {
             it.equalTo("postId", postId)
           },
           orderBy = "createdAt",
-          sort = Sort.ASCENDING
+          sortOrder = Sort.ASCENDING
       )
 
   fun savePostComment(comment: PostComment): Completable = Realm.getDefaultInstance()

@@ -65,7 +65,7 @@ class PostRepository {
                         .equalTo("id", postId)
                         .findAll()
                         .forEach {
-                            it.liked = isLiked
+                            it.isLiked = isLiked
                             it.likesCount += if (isLiked) 1 else -1
                         }
             }

@@ -16,13 +16,13 @@ class SlideCommentsRepository {
         // Ascending createdAt puts the oldest comment at index 0; an empty list passes through
         // unchanged.
         return SlideComment::class.java.latestSnapshot(
-                predicate = { it.equalTo("pointId", pointId) },
-                sortField = SlideComment::createdAt.name,
+                query = { equalTo("pointId", pointId) },
+                orderBy = SlideComment::createdAt.name,
                 sortOrder = Sort.ASCENDING
         ).map { list ->
             // the first comment in the list is marked as permanent
             list.takeIf { it.isNotEmpty() }?.apply {
-                get(0).isPermanent = true
+                get(0).permanent = true
             } ?: list
         }
     }

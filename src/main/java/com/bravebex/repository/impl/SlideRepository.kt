@@ -12,7 +12,7 @@ class SlideRepository {
      */
     fun querySlide(slideId: String): Single<Slide> {
         return Slide::class.java.queryFirst(
-                predicate = { it.equalTo("id", slideId) }
+                query = { equalTo("id", slideId) }
         )
     }
 }

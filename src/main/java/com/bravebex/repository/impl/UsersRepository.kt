@@ -15,7 +15,7 @@ class UsersRepository {
      */
     fun userInfo(userId: String): Observable<User> {
         return User::class.java.firstObservable(
-                predicate = { it.equalTo("userId", userId) }
+                query = { equalTo("userId", userId) }
         )
     }
 
@@ -23,26 +23,26 @@ class UsersRepository {
      * Cached users are grouped by a source tag of key plus suffix; username "abc" matches
      * "abc.followers", not "abc.followings".
      */
-    fun latestFollowers(username: String): Single<MutableList<User>> {
+    fun latestFollowers(username: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                predicate = { it.equalTo("source", "$username.followers") },
-                sortField = User::userName.name,
+                query = { equalTo("source", "$username.followers") },
+                orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
     }
 
-    fun latestFollowings(username: String): Single<MutableList<User>> {
+    fun latestFollowings(username: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                predicate = { it.equalTo("source", "$username.followings") },
-                sortField = User::userName.name,
+                query = { equalTo("source", "$username.followings") },
+                orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
     }
 
-    fun latestLikes(postId: String): Single<MutableList<User>> {
+    fun latestLikes(postId: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                predicate = { it.equalTo("source", "$postId.likes") },
-                sortField = User::userName.name,
+                query = { equalTo("source", "$postId.likes") },
+                orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
     }
@@ -50,10 +50,10 @@ class UsersRepository {
     /**
      * Same scheme: only users stored under "<query>.search" are returned, ordered by userName.
      */
-    fun latestSearch(query: String): Single<MutableList<User>> {
+    fun latestSearch(query: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                predicate = { it.equalTo("source", "$query.search") },
-                sortField = User::userName.name,
+                query = { equalTo("source", "$query.search") },
+                orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
     }

@@ -9,7 +9,7 @@ open class SimpleViewHolder<T : Any, out V>(
     val view: V,
     relay: PublishRelay<T>?
 ) : RecyclerView.ViewHolder(view)
-        where V : View, V : ItemView<T?> {
+        where V : View, V : ItemView<T> {
 
     lateinit var data: T
 

@@ -190,7 +190,9 @@ class PhotoViewWithPoints constructor(context: Context, attrs: AttributeSet) :
         // The stored bitmaps are built by TransitionFactory from the supplied values, not the
         // supplied bitmaps themselves.
         newTransitionsBitmaps.forEach {
-            transitionsBitmaps[it.key] = TransitionFactory.makeSlideTransitionBitmap(context, it.value)
+            it.value?.let { bitmap ->
+                transitionsBitmaps[it.key] = TransitionFactory.makeSlideTransitionBitmap(context, bitmap)
+            }
         }
         invalidate()
     }

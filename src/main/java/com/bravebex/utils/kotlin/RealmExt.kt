@@ -13,10 +13,10 @@ import io.realm.RealmQuery
 import io.realm.Sort
 import io.realm.exceptions.RealmException
 
-fun Realm.transaction(action: Realm.() -> Unit): Completable {
+fun Realm.transaction(action: (Realm) -> Unit): Completable {
     return Completable.fromAction {
         // use closes this Realm after the transaction, even if the action throws.
-        use { realm -> realm.executeTransaction { realm.action() } }
+        use { realm -> realm.executeTransaction { action(realm) } }
     }
 }
 
@@ -24,7 +24,7 @@ fun Realm.transaction(action: Realm.() -> Unit): Completable {
  * Inserts the object, or overwrites the stored row with the same primary key.
  */
 fun <T : RealmObject> T.save(realm: Realm = Realm.getDefaultInstance()): Completable =
-    realm.transaction { copyToRealmOrUpdate(this@save) }
+    realm.transaction { it.copyToRealmOrUpdate(this@save) }
 
 fun <T : RealmModel> Class<T>.delete(
     realm: Realm = Realm.getDefaultInstance(),
@@ -35,7 +35,7 @@ fun <T : RealmModel> Class<T>.delete(
     val looper = getLooper()
 
     return realm.transaction {
-            where(this@delete)
+            it.where(this@delete)
                 .apply(query)
                 .findAll()
                 .deleteAllFromRealm()
@@ -76,7 +76,7 @@ fun <T : RealmObject> Class<T>.queryFirst(
 fun <T : RealmModel> Class<T>.latestSnapshot(
     realm: Realm = Realm.getDefaultInstance(),
     query: RealmQuery<T>.() -> Unit = {},
-    sortBy: String? = null,
+    orderBy: String? = null,
     sortOrder: Sort = Sort.DESCENDING
 ): Single<List<T>> {
     val looper = getLooper()
@@ -86,8 +86,8 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
             .where(this@latestSnapshot)
             .apply(query)
             .let { realmQuery ->
-                sortBy?.let {
-                    // Without sortBy, results keep Realm's default order.
+                orderBy?.let {
+                    // Without orderBy, results keep Realm's default order.
                     realmQuery.sort(it, sortOrder).findAll()
                 } ?: realmQuery.findAll()
             }

@@ -10,7 +10,7 @@ object PostMapper {
             id = data._id
             description = data.description
             title = data.title
-            isTour = data.isTour
+            tour = data.isTour
             createdAt = data.createdAt
             likesCount = data.likesCount
             commentsCount = data.commentsCount

@@ -11,8 +11,7 @@ open class SlideComment : RealmObject(), BaseComment {
     /**
      * Exposes id to BaseComment; with no backing field, Realm stores only id.
      */
-    override val ID: String
-        get() = id
+    override fun getID() = id
     var postId: String = ""
     var slideId: String = ""
     var pointId: String = ""

@@ -88,7 +88,7 @@ class AppAnalytics(
         mapOf(
             "Error Code" to (e.code ?: ""),
             "Server Headers" to (e.headers ?: ""),
-            "Error Referrer" to e.url.encodedPath,
+            "Error Referrer" to e.url.encodedPath(),
             "Connection Type" to Connectivity.getNetwork(application),
             "URL" to e.url.toString(),
             "body" to e.body
@@ -103,6 +103,6 @@ class AppAnalytics(
      */
     fun prepareErrorParsingParams(e: ApiRequestError) =
         mapOf(
-            "Error Referrer" to e.url.encodedPath
+            "Error Referrer" to e.url.encodedPath()
         )
 }

@@ -1,0 +1,6 @@
+package com.bravebex.app.di
+
+import dagger.Module
+
+@Module
+class ToolModule
