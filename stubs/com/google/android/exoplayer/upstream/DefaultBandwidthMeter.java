@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer r1 upstream.DefaultBandwidthMeter: nothing is transferred, so it measures
+// nothing and its listener (DefaultBandwidthMeter.EventListener, inherited from BandwidthMeter) is
+// never called.
+package com.google.android.exoplayer.upstream;
+
+import android.os.Handler;
+
+public final class DefaultBandwidthMeter implements BandwidthMeter {
+    public final Handler eventHandler;
+    public final EventListener eventListener;
+
+    public DefaultBandwidthMeter(Handler eventHandler, EventListener eventListener) {
+        this.eventHandler = eventHandler;
+        this.eventListener = eventListener;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google VR SDK (sdk-controller) Controller: it never connects; its event
+// listener is kept but never called.
+package com.google.vr.sdk.controller;
+
+public class Controller {
+
+    /** A class, not an interface, so that a listener can also implement ControllerManager.EventListener. */
+    public static class EventListener {
+        public void onConnectionStateChanged(int state) {
+        }
+
+        public void onUpdate() {
+        }
+    }
+
+    private EventListener eventListener;
+
+    Controller() {
+    }
+
+    public void setEventListener(EventListener listener) {
+        eventListener = listener;
+    }
+}
