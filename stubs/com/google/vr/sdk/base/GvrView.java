@@ -32,7 +32,6 @@ public class GvrView extends GLSurfaceView {
     public GvrView(Context context) {
         super(context);
         setEGLContextClientVersion(2);
-        setEGLConfigChooser(8, 8, 8, 8, 16, 0);
     }
 
     public void setRenderer(final StereoRenderer renderer) {
