@@ -16,7 +16,7 @@ class SlideCommentsRepository {
         // Ascending createdAt puts the oldest comment at index 0; an empty list passes through
         // unchanged.
         return SlideComment::class.java.latestSnapshot(
-                query = { equalTo("pointId", pointId) },
+                query = { it.equalTo("pointId", pointId) },
                 orderBy = SlideComment::createdAt.name,
                 sortOrder = Sort.ASCENDING
         ).map { list ->

@@ -12,7 +12,7 @@ class SlideRepository {
      */
     fun querySlide(slideId: String): Single<Slide> {
         return Slide::class.java.queryFirst(
-                query = { equalTo("id", slideId) }
+                query = { it.equalTo("id", slideId) }
         )
     }
 }

@@ -15,7 +15,7 @@ class UsersRepository {
      */
     fun userInfo(userId: String): Observable<User> {
         return User::class.java.firstObservable(
-                query = { equalTo("userId", userId) }
+                query = { it.equalTo("userId", userId) }
         )
     }
 
@@ -25,7 +25,7 @@ class UsersRepository {
      */
     fun latestFollowers(username: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                query = { equalTo("source", "$username.followers") },
+                query = { it.equalTo("source", "$username.followers") },
                 orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
@@ -33,7 +33,7 @@ class UsersRepository {
 
     fun latestFollowings(username: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                query = { equalTo("source", "$username.followings") },
+                query = { it.equalTo("source", "$username.followings") },
                 orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
@@ -41,7 +41,7 @@ class UsersRepository {
 
     fun latestLikes(postId: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                query = { equalTo("source", "$postId.likes") },
+                query = { it.equalTo("source", "$postId.likes") },
                 orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )
@@ -52,7 +52,7 @@ class UsersRepository {
      */
     fun latestSearch(query: String): Single<List<User>> {
         return User::class.java.latestSnapshot(
-                query = { equalTo("source", "$query.search") },
+                query = { it.equalTo("source", "$query.search") },
                 orderBy = User::userName.name,
                 sortOrder = Sort.ASCENDING
         )

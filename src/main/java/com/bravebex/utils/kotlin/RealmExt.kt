@@ -28,7 +28,7 @@ fun <T : RealmObject> T.save(realm: Realm = Realm.getDefaultInstance()): Complet
 
 fun <T : RealmModel> Class<T>.delete(
     realm: Realm = Realm.getDefaultInstance(),
-    query: RealmQuery<T>.() -> Unit
+    query: (RealmQuery<T>) -> Unit
 ): Completable {
     // The looper is chosen when this is called, not on subscribe. Off the main thread, every call
     // starts its own thread.
@@ -36,7 +36,7 @@ fun <T : RealmModel> Class<T>.delete(
 
     return realm.transaction {
             it.where(this@delete)
-                .apply(query)
+                .also(query)
                 .findAll()
                 .deleteAllFromRealm()
         }.subscribeOn(AndroidSchedulers.from(looper))
@@ -45,12 +45,12 @@ fun <T : RealmModel> Class<T>.delete(
 
 fun <T : RealmObject> Class<T>.queryFirst(
     realm: Realm = Realm.getDefaultInstance(),
-    query: RealmQuery<T>.() -> Unit = {}
+    query: (RealmQuery<T>) -> Unit = {}
 ): Single<T> {
     val looper = getLooper()
 
     return Single.create<T> { emitter ->
-        val realmQuery = realm.where(this@queryFirst).apply(query)
+        val realmQuery = realm.where(this@queryFirst).also(query)
         // Objects that are no longer valid are dropped, so a stale match ends in the error below.
         val obj: T? = realmQuery.findFirst()?.takeIf { it.isValid }
 
@@ -75,7 +75,7 @@ fun <T : RealmObject> Class<T>.queryFirst(
 
 fun <T : RealmModel> Class<T>.latestSnapshot(
     realm: Realm = Realm.getDefaultInstance(),
-    query: RealmQuery<T>.() -> Unit = {},
+    query: (RealmQuery<T>) -> Unit = {},
     orderBy: String? = null,
     sortOrder: Sort = Sort.DESCENDING
 ): Single<List<T>> {
@@ -84,7 +84,7 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
     return Single.create<List<T>> { emitter ->
         val data: List<T>? = realm
             .where(this@latestSnapshot)
-            .apply(query)
+            .also(query)
             .let { realmQuery ->
                 orderBy?.let {
                     // Without orderBy, results keep Realm's default order.
@@ -107,14 +107,14 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
 
 fun <T : RealmModel> Class<T>.firstObservable(
     realm: Realm = Realm.getDefaultInstance(),
-    query: RealmQuery<T>.() -> Unit = {}
+    query: (RealmQuery<T>) -> Unit = {}
 ): Observable<T> {
     val looper = getLooper()
 
     return Observable.create<T> { emitter ->
         realm
             .where(this@firstObservable)
-            .apply(query)
+            .also(query)
             .findAll()
             .apply {
                 // Each change sends an unmanaged copy of the first result until the emitter is

@@ -23,7 +23,7 @@ class AmplitudeTrackerImpl(
                     (params ?: emptyMap()) + mandatoryParams() + (userParams ?: emptyMap())
             val jsonParams = JSONObject(allParams)
 
-            val properties = JSONObject(userParams ?: emptyMap())
+            val properties = JSONObject(userParams ?: emptyMap<String, Any>())
             amplitudeClient.setUserProperties(properties)
 
             amplitudeClient.logEvent(event, jsonParams)

@@ -20,9 +20,10 @@ import java.lang.reflect.Type
 class PostDraftValue(
     delegate: KeyValueDelegate,
     key: String
-) : TypedValue<PostDraft>(
+) : TypedValue<PostDraft?>(
     delegate = delegate,
-    key = key
+    key = key,
+    defaultValue = null
 ) {
 
     /**
