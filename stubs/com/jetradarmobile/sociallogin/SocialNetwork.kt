@@ -1,5 +1,5 @@
-// Stand-in for com.jetradarmobile:social-login (SocialNetwork): a sign-in provider. login answers through the
-// callback; the activity forwards its results to onActivityResult.
+// Stand-in for com.jetradarmobile:social-login (SocialNetwork): a sign-in provider. login and logout answer
+// through their callbacks (the rx extensions wrap them); the activity forwards its results to onActivityResult.
 package com.jetradarmobile.sociallogin
 
 import android.app.Activity
@@ -14,7 +14,7 @@ interface SocialNetwork {
 
     fun login(activity: Activity, callback: Callback)
 
-    fun logout(activity: Activity)
+    fun logout(activity: Activity, onLoggedOut: () -> Unit)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -24,9 +24,10 @@ class FacebookNetwork(val permissions: List<String>) : SocialNetwork {
         callback.onLoginSuccess(account)
     }
 
-    override fun logout(activity: Activity) {
+    override fun logout(activity: Activity, onLoggedOut: () -> Unit) {
         Log.i(TAG, "logout ${account?.userId}")
         account = null
+        onLoggedOut()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

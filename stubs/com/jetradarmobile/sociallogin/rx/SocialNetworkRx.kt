@@ -15,4 +15,6 @@ fun SocialNetwork.login(activity: Activity): Single<SocialAccount> = Single.crea
     })
 }
 
-fun SocialNetwork.logout(activity: Activity): Completable = Completable.fromAction { logout(activity) }
+fun SocialNetwork.logout(activity: Activity): Completable = Completable.create { emitter ->
+    logout(activity) { emitter.onComplete() }
+}
