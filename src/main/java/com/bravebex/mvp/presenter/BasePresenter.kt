@@ -77,4 +77,31 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V> {
     ): Disposable = observeOn(observeScheduler)
             .subscribe(onComplete, onError)
             .also { it.addTo(viewDisposables) }
+
+    /**
+     * The same subscriptions with the source as the first argument; a trailing lambda is onError.
+     */
+    fun <T> subscribeUntilDetach(
+            source: Observable<T>,
+            onNext: (T) -> Unit = {},
+            onError: (Throwable) -> Unit = { Timber.e(it, "On error not implemented") }
+    ): Disposable = source.subscribeUntilDetach(onNext, onError)
+
+    fun <T> subscribeUntilDetach(
+            source: Maybe<T>,
+            onSuccess: (T) -> Unit = {},
+            onError: (Throwable) -> Unit = { Timber.e(it, "On error not implemented") }
+    ): Disposable = source.subscribeUntilDetach(onSuccess, onError)
+
+    fun <T> subscribeUntilDetach(
+            source: Single<T>,
+            onSuccess: (T) -> Unit = {},
+            onError: (Throwable) -> Unit = { Timber.e(it, "On error not implemented") }
+    ): Disposable = source.subscribeUntilDetach(onSuccess, onError)
+
+    fun subscribeUntilDetach(
+            source: Completable,
+            onComplete: () -> Unit = {},
+            onError: (Throwable) -> Unit = { Timber.e(it, "On error not implemented") }
+    ): Disposable = source.subscribeUntilDetach(onComplete, onError)
 }
