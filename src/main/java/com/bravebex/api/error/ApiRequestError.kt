@@ -1,5 +1,7 @@
 package com.bravebex.api.error
 
+import com.google.gson.JsonParseException
+import com.google.gson.stream.MalformedJsonException
 import okhttp3.HttpUrl
 import retrofit2.HttpException
 import java.io.IOException
@@ -21,6 +23,7 @@ data class ApiRequestError(
             HTTP_UNAVAILABLE_FOR_LEGAL_REASONS -> Kind.HTTP_UNAVAILABLE_FOR_LEGAL_REASONS
             else -> Kind.HTTP_GENERAL
         }
+        exception is JsonParseException || exception is MalformedJsonException -> Kind.CONVERSION
         exception is IOException -> Kind.NETWORK
         else -> Kind.UNEXPECTED
     }

@@ -221,8 +221,8 @@ class PortbyApi(retrofit: Retrofit, private val appPreferences: AppPreferences) 
     fun photoSlideUploadCredentials(previewMimeType: String, previewSize: Long, mimeType: String, size: Long)
         = service.photoSlideUploadCredentials(
         Upload.PhotoSlideUploadCredentialsBody(
-            Upload.ImageMetaInfoBody(mimeType, "photo", size),
-            Upload.ImageMetaInfoBody(previewMimeType, "photo", previewSize))
+            Upload.ImageMetaInfoBody(previewMimeType, "photo", previewSize),
+            Upload.ImageMetaInfoBody(mimeType, "photo", size))
     )
         .subscribeOn(Schedulers.io())
 
