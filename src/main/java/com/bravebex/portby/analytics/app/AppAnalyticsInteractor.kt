@@ -21,9 +21,10 @@ class AppAnalyticsInteractor(
         // The version is filled first so the launch and session events can include it.
         fillAnalyticsData()
 
-        // This class never clears the flag, so the event repeats while it stays true.
+        // The flag is cleared once the event is sent, so it goes out on the first launch only.
         if (appPreferences.firstLaunch.get()) {
             analytics.sendEvent(AppAnalyticsEvent.LaunchFirstTime)
+            appPreferences.firstLaunch.set(false)
         }
 
         val sessionTimeout = if (buildInfo.debug) {
