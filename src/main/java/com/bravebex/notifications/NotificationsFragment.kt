@@ -13,7 +13,7 @@ import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.ui.recycler.GridRecyclerView
 import com.bravebex.ui.recycler.decoration.DividerItemDecoration
 import com.bravebex.utils.kotlin.getDrawable
-import com.jakewharton.rxbinding3.swiperefreshlayout.RxSwipeRefreshLayout
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,7 +88,7 @@ class NotificationsFragment : BaseMvpFragment<NotificationsView, NotificationsPr
         val recyclerView = requireView().findViewById<GridRecyclerView>(R.id.recyclerView)
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
-        val swipeRefreshMoreObservable = RxSwipeRefreshLayout.refreshes(swipeRefreshLayout)
+        val swipeRefreshMoreObservable = swipeRefreshLayout.refreshes()
             .subscribeOn(AndroidSchedulers.mainThread())
             .map { 0 }
 

@@ -118,14 +118,14 @@ open class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter, Prof
         // This compares the component's user id, not the userId argument, with the stored current
         // user id.
         val isFollowBtnVisible =
-            component.initialData().userId != CorePreferencesComponent.get().appPreferences().getUserId()
+            component.initialData().userId != CorePreferencesComponent.get().appPreferences().userId
         profileAppBar.bindTo(ProfileAppbarModel.Content(
             userId,
             userName,
             isFollowed = false,
-            isFollowBtnVisible = isFollowBtnVisible,
-            isLogoutVisible = isLogout,
-            isBackBtnVisible = false
+            showReport = isFollowBtnVisible,
+            showLogout = isLogout,
+            showFollow = isFollowBtnVisible
         ))
     }
 
@@ -151,12 +151,12 @@ open class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter, Prof
             .build()
 
         val isMyProfile = component.initialData().userId ==
-            CorePreferencesComponent.get().appPreferences().getUserId()
+            CorePreferencesComponent.get().appPreferences().userId
 
         // Arguments are positional, so their order must match the Content fields: id, name,
-        // followed, follow button, logout, back button.
+        // followed, report, logout, follow button.
         profileAppBar.bindTo(ProfileAppbarModel.Content(
-            user.userName,
+            user.userId,
             user.userName,
             user.isFollowed,
             !isMyProfile,
@@ -235,7 +235,7 @@ open class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter, Prof
 
     data class Snapshot(
         val component: ProfileFeatureComponent,
-        val childSnapshots: Map<String, Any>
+        val childSnapshots: Map<String, Any?>
     )
 
     companion object {

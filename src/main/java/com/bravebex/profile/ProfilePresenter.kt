@@ -41,7 +41,7 @@ class ProfilePresenter(
                 .subscribeUntilDetach(view::bindTo, { Timber.e(it) })
 
         portbyApi.userInfo(initialData.userId)
-                .doOnSuccess { it.save() }
+                .flatMap { it.save().toSingleDefault(it) }
                 .map { ProfileViewModel.Content(it, appRouter.currentOverlay() == null) as ProfileViewModel }
                 .onErrorReturnItem(ProfileViewModel.Initial(initialData.userId, initialData.userName, appRouter.currentOverlay() == null))
                 .subscribeUntilDetach(view::bindTo, { Timber.e(it) })

@@ -25,7 +25,7 @@ class RootProfileFragment : ProfileFragment() {
             if(accountInfo != null){
                 // The profile is built from the stored account's id and name; a missing name
                 // becomes an empty string.
-                fragment.setComponent(
+                fragment.component = (
                         DaggerProfileFeatureComponent.factory().create(
                                 dependencies,
                                 ProfileInitialData(

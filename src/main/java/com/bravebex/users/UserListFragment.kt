@@ -77,7 +77,7 @@ class UserListFragment : BaseMvpFragment<UserListView, UserListPresenter, UserLi
             addItemDecoration(
                 DividerItemDecoration(
                     orientation = 1,
-                    resourceDrawable = getDrawable(R.drawable.item_list_divider_default)
+                    divider = getDrawable(R.drawable.item_list_divider_default)
                 )
             )
             adapter = usersAdapter

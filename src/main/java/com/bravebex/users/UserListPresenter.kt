@@ -53,10 +53,10 @@ class UserListPresenter(
 
         // View offsets go through the relay so the LoadingMore rule also covers them.
         view.loadMoreObservable()
-            .subscribeUntilDetach { loadMoreRelay.accept(it) }
+            .subscribeUntilDetach({ loadMoreRelay.accept(it) })
 
         view.viewActions
-            .subscribeUntilDetach { handleViewActions(it) }
+            .subscribeUntilDetach({ handleViewActions(it) })
 
         // Each new query replaces data and starts a full reload.
         if (initialData is UserListInitialData.Search) {

@@ -20,7 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fr_comments.*
 
-abstract class CommentsFragment<DataModel : BaseComment, S>
+abstract class CommentsFragment<DataModel : BaseComment, S : Any>
     constructor() :
     BaseMvpFragment<CommentsView, CommentsPresenter<DataModel>, S>(),
     CommentsView {
@@ -72,11 +72,11 @@ abstract class CommentsFragment<DataModel : BaseComment, S>
     override fun requestNewComment() {
         // This listener removes itself, so only the first focus change after a request opens the
         // keyboard.
-        send.setOnFocusChangeListener { _, _ ->
-            send.setOnFocusChangeListener(null)
-            send.showKeyboard()
+        newComment.setOnFocusChangeListener { _, _ ->
+            newComment.setOnFocusChangeListener(null)
+            newComment.showKeyboard()
         }
-        send.requestFocus()
+        newComment.requestFocus()
     }
 
     override fun bindTo(model: CommentsViewModel) {

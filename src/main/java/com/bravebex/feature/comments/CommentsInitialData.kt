@@ -2,7 +2,7 @@ package com.bravebex.feature.comments
 
 interface CommentsInitialData {
     /**
-     * Mirrors CommentsView.requestNewComment, which focuses the send button and opens the
+     * Mirrors CommentsView.requestNewComment, which focuses the new comment field and opens the
      * keyboard.
      */
     val requestNewComment: Boolean

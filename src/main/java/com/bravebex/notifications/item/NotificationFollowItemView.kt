@@ -38,7 +38,7 @@ class NotificationFollowItemView(context: Context, attrs: AttributeSet) : Constr
         // mention click in the result reports an empty name.
         val comment = context.getString(R.string.notification_followed, prepareUserComment(model.targetUserId, model.targetUserName))
         // Hashtag handler is left at its default; only user mentions are handled
-        text.bindTo(comment, userClickListener = { viewActions.accept(NotificationsViewAction.OnUserClicked(it, "")) })
+        text.bindTo(comment, userClicked = { viewActions.accept(NotificationsViewAction.OnUserClicked(it, "")) })
 
         // This is rebound on every bind so recycled rows report the current author. Repeated taps
         // that preventDoubleClick flags are dropped.

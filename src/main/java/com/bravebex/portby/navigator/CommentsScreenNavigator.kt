@@ -33,7 +33,7 @@ interface CommentsScreenNavigator {
                 PostCommentsFragment.create(
                     dependencies = postCommentsFeatureDependencies(),
                     post = post,
-                    isInViewMode = isInViewMode
+                    requestNewComment = isInViewMode
                 )
             )
         }
@@ -44,14 +44,14 @@ interface CommentsScreenNavigator {
             slidePoint: SlidePoint,
             isViewMode: Boolean
         ) {
-            // isViewMode is passed on as isInViewMode; both names carry the same flag.
+            // isViewMode is passed on as requestNewComment; both names carry the same flag.
             appRouter.showOverlay(
                 SlideCommentsFragment.create(
                     dependencies = slideCommentsFeatureDependencies(),
                     postId = postId,
                     slideId = slideId,
                     slidePoint = slidePoint,
-                    isInViewMode = isViewMode
+                    requestNewComment = isViewMode
                 )
             )
         }

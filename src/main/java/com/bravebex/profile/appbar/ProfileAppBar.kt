@@ -6,10 +6,6 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.bravebex.feature.profile.R
 import com.bravebex.profile.ProfileView
 import com.bravebex.profile.ProfileView.ViewAction.FollowUser
@@ -86,7 +82,7 @@ class ProfileAppBar : AppBar {
         dialog.title(R.string.menu_report)
         // The reason sent is the chosen item's displayed text, not its index.
         dialog.listItemsSingleChoice(R.array.report_reasons) { _, _, text ->
-            appBarActions.accept(ReportUser(text))
+            appBarActions.accept(ReportUser(text.toString()))
         }
         dialog.show()
     }

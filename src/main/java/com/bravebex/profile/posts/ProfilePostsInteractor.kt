@@ -22,7 +22,7 @@ class ProfilePostsInteractor(
         return portbyApi
             .profilePosts(
                 userId = initialData.userId,
-                isTour = initialData.type == ProfilePostsType.TOURS,
+                tours = initialData.type == ProfilePostsType.TOURS,
                 offset = offset,
                 limit = limit
             )
@@ -53,7 +53,7 @@ class ProfilePostsInteractor(
     fun latestFromCache(): Observable<List<Post>> {
         return postRepository.latestProfilePosts(
             userId = initialData.userId,
-            isTour = initialData.type == ProfilePostsType.TOURS
+            tours = initialData.type == ProfilePostsType.TOURS
         ).toObservable()
     }
 

@@ -53,10 +53,10 @@ class PostCommentItemView(context: Context, attrs: AttributeSet)
         dateView.text = DateUtils.timeSinceNow(context, model.createdAt?.time ?: 0L)
         val textView = findViewById<ClickableTextView>(R.id.text)
         textView.bindTo(model.text,
-            onHashTagClick = { hashtag: String ->
+            hashtagClicked = { hashtag: String ->
                 commentViewActions.accept(CommentViewAction.OnHashtagClick(hashtag))
             },
-            onUserClick = { user: String ->
+            userClicked = { user: String ->
                 commentViewActions.accept(CommentViewAction.OnUserClick(userId = user, userName = ""))
             })
         val replyView = findViewById<ImageView>(R.id.reply)

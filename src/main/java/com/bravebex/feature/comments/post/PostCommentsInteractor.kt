@@ -46,7 +46,7 @@ class PostCommentsInteractor(
      */
     override fun addComment(text: String): Completable {
         return portbyApi.addPostComment(
-            postId = postId,
+            id = postId,
             text = text
         ).flatMapCompletable { commentRepository.savePostComment(it) }
     }

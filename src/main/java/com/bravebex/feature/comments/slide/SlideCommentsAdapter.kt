@@ -49,7 +49,7 @@ class SlideCommentsAdapter(resources: Resources, viewActions: PublishRelay<Comme
                             is OnSlideCommentClick -> CommentViewAction.OnReplyClick(it.comment.id)
                             is OnUserClick -> CommentViewAction.OnUserClick(it.userId, it.username)
                             is OnDeleteCommentClick -> CommentViewAction.OnDeleteClick(it.commentId)
-                            is OnHashtagClick -> CommentViewAction.OnHashtagClick(it.tag)
+                            is OnHashtagClick -> CommentViewAction.OnHashtagClick(it.tag.orEmpty())
                         }
                     }
                     .subscribe(screenActions)
