@@ -62,9 +62,9 @@ class ChunkedSphericalControl : Control() {
 
             meshes.add(Mesh().also { mesh ->
                 mesh.vertices = sectorVertices
-                mesh.uv = sector.texturesBuffer
+                mesh.setUV(sector.texturesBuffer)
                 mesh.drawMode = GLES30.GL_TRIANGLES
-                mesh.sharedTexture = getTexture(index)
+                mesh.setSharedTexture(getTexture(index))
                 mesh.name = ChunkedSphericalControl::class.java.simpleName
             })
         }

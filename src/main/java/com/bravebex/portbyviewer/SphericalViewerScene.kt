@@ -93,7 +93,7 @@ class SphericalViewerScene(bravebexContext: BravebexContext) : Scene(bravebexCon
             controlTracker?.let { controlTracker ->
                 val coord2d =
                         if (control.isInViewBounds()) {
-                            (control as? ExtendedImageControl)?.screenLocation
+                            (control as? ExtendedImageControl)?.getScreenLocation()
                                     ?: ViewerMath.map360to2D(
                                             this.viewMatrix,
                                             control,
@@ -156,25 +156,25 @@ class SphericalViewerScene(bravebexContext: BravebexContext) : Scene(bravebexCon
 
         items.forEachIndexed { i, (_, bitmap, coords, width, height) ->
             val control = ExtendedImageControl().apply {
-                uid = i
+                uid = i.toLong()
                 setSize(width.value, height.value)
                 setPivot(0.5f, 0.5f)
 
                 updateCoords(this, coords)
 
                 sortIndex = 10
-                sharedTexture =
-                        SharedTexture().apply { this.bitmap = bitmap.copy() }
-                onFocusListener = object : OnControlFocus {
+                setSharedTexture(
+                        SharedTexture().apply { this.bitmap = bitmap.copy() })
+                setOnFocusListener(object : OnControlFocus {
                     override fun onControlUnfocused(control: Control) {
-                        control.targetScale = 1.0f
+                        control.setTargetScale(1.0f)
                     }
 
                     override fun onControlFocused(control: Control) {
-                        control.targetScale = 1.2f
+                        control.setTargetScale(1.2f)
                     }
-                }
-                onClickListener = object : OnControlClick {
+                })
+                setOnClickListener(object : OnControlClick {
                     override fun click(control: Control) {
                         // The click is forwarded only when the control currently projects onto the
                         // screen.
@@ -184,7 +184,7 @@ class SphericalViewerScene(bravebexContext: BravebexContext) : Scene(bravebexCon
                             }
                         }
                     }
-                }
+                })
             }
             controls.add(control)
             addControl(control)

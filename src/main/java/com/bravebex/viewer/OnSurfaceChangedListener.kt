@@ -3,8 +3,8 @@ package com.bravebex.viewer
 import android.view.Surface
 
 /**
- * Receives only the new Surface; no size or format is passed.
+ * Receives only the new Surface, or null once it is released; no size or format is passed.
  */
 interface OnSurfaceChangedListener {
-    fun onSurfaceChanged(surface: Surface)
+    fun onSurfaceChanged(surface: Surface?)
 }

@@ -34,7 +34,7 @@ class Quaternion(var x: Double, var y: Double, var z: Double, var w: Double) {
 	fun unit(): Quaternion {
 		val mag =
 			mag()
-		return Quaternion(x / mag, y / mag, z / mag, w)
+		return Quaternion(x / mag, y / mag, z / mag, w / mag)
 	}
 
 	/**

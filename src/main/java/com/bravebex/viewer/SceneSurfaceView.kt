@@ -27,7 +27,7 @@ open class SceneSurfaceView : GLSurfaceView {
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
 	val renderer: ViewerGLRenderer by lazy { ViewerGLRenderer(context) }
-	var scaleGestures: ViewerScaleGestures? = null
+	internal var scaleGestures: ViewerScaleGestures? = null
 	private val modelViewProjection: FloatArray = FloatArray(16)
 	/**
 	 * Turning the gyro on resets the display rotation, then the flag is pushed to the current
@@ -39,17 +39,17 @@ open class SceneSurfaceView : GLSurfaceView {
 			if (gyroEnabled) {
 				renderer.resetDisplayRotation(true)
 			}
-			renderer.headTracker?.isGyroEnabled = gyroEnabled
+			renderer.headTracker?.setGyroEnabled(gyroEnabled)
 		}
 
 	/**
 	 * A newly assigned tracker takes the current isGyroEnabled value.
 	 */
-	var headTracker: ViewerHeadTracker?
+	internal var headTracker: ViewerHeadTracker?
 		get() = renderer.headTracker
 		set(tracker) {
 			renderer.headTracker = tracker
-			renderer.headTracker?.isGyroEnabled = isGyroEnabled
+			renderer.headTracker?.setGyroEnabled(isGyroEnabled)
 		}
 	private var rayProvider = object : IRayProvider {
 		var x = 0
@@ -256,10 +256,10 @@ open class SceneSurfaceView : GLSurfaceView {
 	}
 
 	val rotationOY: Float
-		get() = renderer.rotationOY
+		get() = renderer.getRotationOY()
 
 	val rotationOX: Float
-		get() = renderer.rotationOX
+		get() = renderer.getRotationOX()
 
 	fun rotate(x: Float, y: Float) {
 		renderer.rotate(x, y)

@@ -65,7 +65,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
     var projectionMatrix = FloatArray(16)
         private set
     private var screenshotCallback: ScreenshotCallback? = null
-    var headTracker: ViewerHeadTracker? = null
+    internal var headTracker: ViewerHeadTracker? = null
     private var cameraZ = 0f
     companion object {
         private var HPI = Math.PI.toFloat() / 2f
@@ -138,7 +138,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         Matrix.setLookAtM(rotateMatrix, 0, 0f, 0f, distance + 1f, 0f, 0f, distance + 0f, 0f, -1f, 0f)
         if (!lockMode) {
             val headTracker = headTracker
-            if (headTracker != null && headTracker.isGyroTracking()) {
+            if (headTracker != null && headTracker.isGyroTracking) {
                 headTracker.getLastHeadView(headViewMatrix, 0)
                 // Order matters here: the head view is applied to the model first, and then the
                 // display-rotated look-at is applied on the left.
@@ -171,7 +171,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         initialRotation = -1
         rotation = initialRotation
         rotationAngle = 0f
-        headTracker?.setInitialRotation(rotation)
+        headTracker?.initialRotation = rotation
         // Backdating by the full delay means the next frame reads the display rotation at once,
         // with no wait.
         initialRotationTimeMs = if (delayed) System.currentTimeMillis() - DISPLAY_ROTATION_DELAY_MS else 0L
@@ -187,7 +187,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         if (initialRotation < 0) {
             if ((System.currentTimeMillis() - initialRotationTimeMs) < DISPLAY_ROTATION_DELAY_MS) return
             initialRotation = rotation
-            headTracker?.setInitialRotation(rotation)
+            headTracker?.initialRotation = rotation
         }
         if (this.rotation != rotation) {
             rotationAngle = when(rotation) {
@@ -212,7 +212,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         val headTracker = headTracker
         // Under gyro tracking, the yaw is read from the head view. Otherwise it is the
         // touch-driven rotateY in radians.
-        if (headTracker != null && !lockMode && headTracker.isGyroTracking()) {
+        if (headTracker != null && !lockMode && headTracker.isGyroTracking) {
             headTracker.getLastHeadView(headViewMatrix, 0)
             return Quaternion.fromRotationMatrix(headViewMatrix).eulerAngles()[0].toFloat()
         }
@@ -251,7 +251,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
                 val headTracker = headTracker
 
                 if (headTracker != null) {
-                    if (headTracker.isGyroTracking()) {
+                    if (headTracker.isGyroTracking) {
                         HPI + rotateX
                     } else rotateX
                 } else rotateX
@@ -440,7 +440,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         }
     }
 
-    interface ScreenshotCallback {
+    fun interface ScreenshotCallback {
         fun onScreenshotTaken(bitmap: Bitmap)
     }
 }

@@ -75,7 +75,7 @@ class ViewerGLSurfaceView : SceneSurfaceView {
 
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         // The ratio is height over width, e.g. 1080x1920 gives 0.5625. A zero width gives
         // Infinity, not an exception.
         screenAspectRatio = height / width.toDouble()

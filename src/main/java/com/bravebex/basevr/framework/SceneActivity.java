@@ -14,9 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.androidnetworking.AndroidNetworking;
-import com.bravebex.basevr.R;
 import com.bravebex.basevr.events.ActivityStatusEvent;
+import com.bravebex.basevr.events.MagnetEvent;
 import com.bravebex.basevr.receivers.OnHeadphoneReceiver;
 import com.bravebex.basevr.utils.FdLog;
 import com.google.vr.sdk.base.AndroidCompat;
@@ -64,7 +63,6 @@ public class SceneActivity extends GvrActivity {
     public void onCreate(final Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        AndroidNetworking.initialize(getApplicationContext());
         soundManager = new SoundManager();
         sceneManager = new SceneManager();
 
@@ -363,6 +361,16 @@ public class SceneActivity extends GvrActivity {
     public void onCardboardTrigger() {
         super.onCardboardTrigger();
         sceneManager.onClick();
+    }
+
+    /**
+     * A pull of the Cardboard magnet (or the headset button, see OnHeadphoneReceiver) clicks like
+     * the trigger.
+     */
+    public void onEvent(MagnetEvent event) {
+        if (sceneManager != null) {
+            sceneManager.onClick();
+        }
     }
 
     public boolean isMagnetEnabled() {

@@ -8,7 +8,7 @@ import com.bravebex.basevr.framework.engine.GlEngine
 
 class SkyboxEngine {
 
-	companion object
+	companion object {}
 
 	lateinit var context: BravebexContext
 

@@ -15,7 +15,7 @@ class CardboardScreenNavigatorImpl(
      */
     override fun showCardboard(url: String) {
         appRouter.startExternalActivity(
-            CardboardActivity.buildLaunchIntent(application = application, videoUrl = url)
+            CardboardActivity.buildLaunchIntent(context = application, imageUrl = url)
         )
     }
 }

@@ -13,10 +13,10 @@ class CardboardActivity : SceneActivity() {
         // because extras is null.
         val imageUrl = intent.extras.getString(EXTRA_URL)
 
-        sceneManager.fpsToLog = false
+        sceneManager.setFpsToLog(false)
         soundManager.initSounds(this)
         sceneManager.show(SphericalImageScene(this, imageUrl, bravebexContext))
-        resourcesManager.autoclick = false
+        resourcesManager.setAutoclick(false)
     }
 
     override fun onDestroy() {

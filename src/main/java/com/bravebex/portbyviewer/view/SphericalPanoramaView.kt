@@ -65,9 +65,9 @@ open class SphericalPanoramaView: SceneSurfaceView, SphericalViewer {
         this.animationListener = listener
     }
 
-    open fun setControlTracker(controlTracker: ControlTracker?) = scene.setControlTracker(controlTracker)
+    open fun setControlTracker(controlTracker: ControlTracker?) { scene.controlTracker = controlTracker }
 
-    open fun setOnControlClickListener(listener: OnControlClick?) = scene.setControlClickListener(listener)
+    open fun setOnControlClickListener(listener: OnControlClick?) { scene.controlClickListener = listener }
 
     open fun addPoint(point: Point) = scene.addPoint(point)
 
@@ -79,7 +79,7 @@ open class SphericalPanoramaView: SceneSurfaceView, SphericalViewer {
      * Returns false when screenLocation does not hit the sphere. Otherwise vector is overwritten
      * and ends up holding the normalized hit point.
      */
-    override fun centerTo(vector: Vector3d, wave: Boolean, screenLocation: Vector2d): Boolean {
+    override fun centerTo(vector: Vector3d, animated: Boolean, screenLocation: Vector2d): Boolean {
         var cv: Vector3d = map2Dto360(screenLocation) ?: return false
         vector.normalize()
 
@@ -110,11 +110,11 @@ open class SphericalPanoramaView: SceneSurfaceView, SphericalViewer {
         // Stops any running rotation so two animations don't stack.
         animate().cancel()
 
-        // wave = true applies the whole rotation at once. false spreads it over 500 ms.
-        if (wave) {
-            rotate(angleVToRotate, angleHToRotate)
-        } else {
+        // animated = true spreads the rotation over 500 ms. false applies it at once.
+        if (animated) {
             smoothRotate(angleVToRotate, angleHToRotate)
+        } else {
+            rotate(angleVToRotate, angleHToRotate)
         }
         return true
     }
@@ -177,7 +177,7 @@ open class SphericalPanoramaView: SceneSurfaceView, SphericalViewer {
         val mCameraLocation = floatArrayOf(0f, 0f, 0f, 1f)
         // Camera position, found as the origin transformed by the view matrix.
         Matrix.multiplyMV(mCameraLocation, 0, scene.getViewCache(), 0, mCameraLocation, 0)
-        val R = scene.getRadius()
+        val R = scene.radius
         val Pos = Vector3d()
         Vector3d.sub(ray.start, ray.direct, Pos)
         Pos.normalize()

@@ -280,7 +280,7 @@ class SlideSphereFragment : SlideFragment() {
 
             override fun onAnimationRepeat(animation: Animator?) {}
         })
-        sphereViewer.centerTo(point, false)
+        sphereViewer.centerTo(point, true)
     }
 
     companion object {

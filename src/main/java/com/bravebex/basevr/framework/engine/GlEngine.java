@@ -219,7 +219,7 @@ public class GlEngine {
         if(inParams != null && params != null
                 && !inParams.isEmpty() && !params.isEmpty()) {
             for(ShaderParam pair : inParams) {
-                int id = pair.getId();
+                int id = pair.getLocation();
                 if(id >= 0) {
                     ShaderParamItem param = params.get(pair.getName());
                     if(param == null)
