@@ -135,7 +135,7 @@ class ExploreAdapter(
 				is HashtagModel.Loading -> LoadMoreModel
 				is HashtagModel.Error -> ExploreItemModel.ErrorModel(
 					value = resources.getString(R.string.error_explore_tags),
-					clickAction = ExploreViewAction.RetryTagsClicked
+					action = ExploreViewAction.RetryTagsClicked
 				)
 				is HashtagModel.Content -> ExploreItemModel.HashtagsModel(currentHashtagModel.tags)
 			}
@@ -144,17 +144,17 @@ class ExploreAdapter(
 		if (isPopularPostsVisible) {
 			list += ExploreItemModel.TitleModel(
 				name = resources.getString(R.string.popular_posts),
-				clickAction = ExploreViewAction.MorePostsClicked
+				moreAction = ExploreViewAction.MorePostsClicked
 			)
 
 			when (currentPostsModel) {
 				is PopularPostsModel.Loading -> list += LoadMoreModel
 				is PopularPostsModel.Error -> list += ExploreItemModel.ErrorModel(
 					value = resources.getString(R.string.error_explore_posts),
-					clickAction = ExploreViewAction.RetryPostsClicked
+					action = ExploreViewAction.RetryPostsClicked
 				)
 				is PopularPostsModel.Content ->
-					list += currentPostsModel.posts.map(ExploreItemModel::PostModel)
+					list.addAll(currentPostsModel.posts.map(ExploreItemModel::PostModel))
 			}
 		}
 		updateData(list)

@@ -16,7 +16,7 @@ import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.ui.recycler.GridRecyclerView
 import com.bravebex.ui.view.AppBar
 import com.bravebex.ui.view.LoadingDialog
-import com.jakewharton.rxbinding3.swiperefreshlayout.RxSwipeRefreshLayout
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,7 +113,7 @@ class FeedFragment : BaseMvpFragment<FeedView, FeedPresenter, FeedFragment.Snaps
 
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         // Pull-to-refresh is reported as position 0
-        val refreshObservable = RxSwipeRefreshLayout.refreshes(swipeRefreshLayout)
+        val refreshObservable = swipeRefreshLayout.refreshes()
             .subscribeOn(AndroidSchedulers.mainThread())
             .map { 0 }
 

@@ -77,8 +77,8 @@ class FeedPresenter(@JvmField val interactor: FeedInteractor,
                         FeedViewModel.Content(
                                 posts = it.first,
                                 appType = buildInfo.appType,
-                                hasMore = offset == 0,
-                                isPopularFeed = it.second
+                                resetScroll = offset == 0,
+                                showEmptyHeaderItem = it.second
                         )
                     } else {
                         FeedViewModel.ContentEmpty
@@ -110,8 +110,8 @@ class FeedPresenter(@JvmField val interactor: FeedInteractor,
                         FeedViewModel.Content(
                                 posts = it.first,
                                 appType = buildInfo.appType,
-                                hasMore = true,
-                                isPopularFeed = it.second
+                                resetScroll = true,
+                                showEmptyHeaderItem = it.second
                         )
                     } else {
                         FeedViewModel.ContentEmpty
@@ -124,7 +124,7 @@ class FeedPresenter(@JvmField val interactor: FeedInteractor,
                                         FeedViewModel.Content(
                                                 posts = it,
                                                 appType = buildInfo.appType,
-                                                hasMore = true
+                                                resetScroll = true
                                         )
                                     } else {
                                         FeedViewModel.Loading
@@ -138,7 +138,7 @@ class FeedPresenter(@JvmField val interactor: FeedInteractor,
                                 FeedViewModel.Content(
                                         posts = it,
                                         appType = buildInfo.appType,
-                                        hasMore = true
+                                        resetScroll = true
                                 )
                             } else {
                                 FeedViewModel.ContentError

@@ -33,7 +33,7 @@ class SearchHashtagsPresenter(
             .subscribeUntilDetach(this::loadMoreItems, Timber::e)
 
         view.loadMoreObservable()
-            .subscribeUntilDetach { loadMoreRelay.accept(it) }
+            .subscribeUntilDetach({ loadMoreRelay.accept(it) })
 
         view.observeViewActions()
             .subscribeUntilDetach(this::handleViewActions)

@@ -70,7 +70,7 @@ internal class DeveloperSettingsFragment :
 
     override fun restartApp() {
         // Nothing restarts when the fragment is detached and activity is null.
-        activity?.restartApp(delayMs = 500L)
+        activity?.restartApp(delay = 500L)
     }
 
     override fun createPresenter() = component.settingsPresenter()

@@ -53,7 +53,7 @@ class FeedItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
             val slides = post.slides
             val firstSlide = slides.getOrNull(0)
-            locationGroup.visibility = if (firstSlide == null) View.VISIBLE else View.GONE
+            locationGroup.visibility = if (firstSlide == null) View.GONE else View.VISIBLE
             if (firstSlide != null) {
                 // A missing location name hides the whole location group.
                 location.text = firstSlide.locationName ?: ""
@@ -109,9 +109,9 @@ class FeedItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             }
 
             hashtags.visibility = if (post.tags.isNotEmpty()) View.VISIBLE else View.GONE
-            hashtags.bindTo(post.tags) { hashtag ->
+            hashtags.bindTo(post.tags, hashtagClicked = { hashtag ->
                 viewActions.accept(FeedViewAction.OnHashtagClicked(hashtag))
-            }
+            })
 
             description.visibility = if (post.description.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -164,7 +164,7 @@ class FeedItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
                     // The user id is read on each tap, not at bind time, so it follows the account
                     // signed in at that moment.
-                    val myUserId = CorePreferencesComponent.get().appPreferences().getUserId()
+                    val myUserId = CorePreferencesComponent.get().appPreferences().userId
 
                     // Only the author may delete a post; everybody else may report it
                     popup.menu.findItem(R.id.menu_report).isVisible = post.authorUserId != myUserId
@@ -216,7 +216,7 @@ class FeedItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             title(R.string.menu_report)
             // The chosen reason's text is sent, not its index.
             listItemsSingleChoice(R.array.report_reasons) { _, _, text ->
-                viewActions.accept(FeedViewAction.OnReportPost(post, text))
+                viewActions.accept(FeedViewAction.OnReportPost(post, text.toString()))
             }
         }
     }

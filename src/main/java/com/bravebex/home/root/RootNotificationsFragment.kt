@@ -23,9 +23,7 @@ class RootNotificationsFragment:
 
     lateinit var dependencies: NotificationsFeatureDependencies
 
-    private val layoutId = R.layout.fr_root_notifications
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.fr_root_notifications
 
     override fun createPresenter(): BasePresenter<MvpView> {
         return BasePresenter()

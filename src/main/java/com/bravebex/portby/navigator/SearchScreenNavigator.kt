@@ -16,8 +16,8 @@ interface SearchScreenNavigator {
         override fun showSearchScreen() {
             appRouter.showOverlay(
                 RootSearchFragment.create(
-                    userListFeatureDependencies = userListFeatureDependencies(),
-                    searchHashtagsFeatureDependencies = searchHashtagsFeatureDependencies()
+                    usersDependencies = userListFeatureDependencies(),
+                    hashtagsDependencies = searchHashtagsFeatureDependencies()
                 )
             )
         }

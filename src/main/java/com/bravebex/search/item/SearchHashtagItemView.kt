@@ -28,7 +28,7 @@ class SearchHashtagItemView(
 
     override fun bindTo(model: HashtagModel, payloads: List<Any>) {
         // Payload binds go through ItemView's shared default.
-        ItemView.DefaultImpls.bindTo(this, model, payloads)
+        super.bindTo(model, payloads)
     }
 
     override fun bindTo(model: HashtagModel) {

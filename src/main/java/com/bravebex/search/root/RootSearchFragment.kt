@@ -148,7 +148,7 @@ class RootSearchFragment :
 
     data class Snapshot(
         val tab: SearchTab,
-        val childSnapshots: Map<String, Any>
+        val childSnapshots: Map<String, Any?>
     )
 
     companion object {

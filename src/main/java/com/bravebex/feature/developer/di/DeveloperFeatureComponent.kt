@@ -5,6 +5,6 @@ import com.bravebex.feature.developer.DeveloperSettingsPresenter
 /**
  * Exposes the presenter for the developer settings screen.
  */
-interface DeveloperFeatureComponent {
+internal interface DeveloperFeatureComponent {
     fun settingsPresenter(): DeveloperSettingsPresenter
 }

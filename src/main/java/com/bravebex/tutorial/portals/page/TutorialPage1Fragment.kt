@@ -43,6 +43,8 @@ class TutorialPage1Fragment: BaseMvpFragment<MvpView, BasePresenter<MvpView>, Tu
                     )
                 }
             }
+        // Restore runs before the layout exists, so the views are set from state here.
+        changeState(state)
     }
 
     /**
@@ -110,7 +112,6 @@ class TutorialPage1Fragment: BaseMvpFragment<MvpView, BasePresenter<MvpView>, Tu
 
     override fun restoreStateFromSnapshot(snapshot: Snapshot) {
         state = snapshot.state
-        changeState(state)
     }
 
     data class Snapshot(val state: State)
