@@ -46,7 +46,7 @@ class ExplorePostView(
     override fun bindTo(model: ExploreItemModel.PostModel) {
         post = model.post
         // The preview is only loaded when the first slide is present
-        post.slides[0]?.let { slide ->
+        post.slides.getOrNull(0)?.let { slide ->
             val draweeController = Fresco.newDraweeControllerBuilder()
                 .setOldController(findViewById<SimpleDraweeView>(R.id.preview).controller)
                 .setUri(Uri.parse(slide.previewUrl))
