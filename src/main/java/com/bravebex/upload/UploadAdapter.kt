@@ -166,7 +166,7 @@ class UploadAdapter(
 
     override fun onItemMove(from: Int, to: Int): Boolean {
         // Only reports the move; the list changes when a ReorderSlide model reaches updateData.
-        screenActions.accept(UploadViewAction.ReorderSlides(oldPos = from, newPos = to))
+        screenActions.accept(UploadViewAction.ReorderSlides(fromPos = from, toPos = to))
         return true
     }
 

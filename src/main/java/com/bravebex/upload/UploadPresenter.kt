@@ -51,7 +51,7 @@ class UploadPresenter(
 
         view.setPortTitle(draft.title)
 
-        subscribeUntilDetach(view.readyToShow) {
+        subscribeUntilDetach(view.readyToShow, onNext = {
             // With no slides yet the selector opens at once instead of showing an empty list.
             if (draft.slides.isEmpty()) {
                 showNewSlidesSelector()
@@ -63,8 +63,8 @@ class UploadPresenter(
                     )
                 )
             }
-        }
-        subscribeUntilDetach(view.viewActions) { action -> handleViewAction(action) }
+        })
+        subscribeUntilDetach(view.viewActions, onNext = { action -> handleViewAction(action) })
     }
 
     private fun handleViewAction(action: UploadViewAction) =
@@ -205,12 +205,12 @@ class UploadPresenter(
 
 
             val grid = Upload.GridMetaInfo(
-                width = sectors.originalImageWidth,
-                height = sectors.originalImageHeight,
+                originalImageWidth = sectors.originalImageWidth,
+                originalImageHeight = sectors.originalImageHeight,
                 textureSize = sectors.textureSize,
                 countX = sectors.countX,
                 countY = sectors.countY,
-                textures = tileSizes.filterNotNull()
+                fileSizes = tileSizes.filterNotNull()
             )
 
             // The full bitmap is recycled only after all tiles are cut from it.

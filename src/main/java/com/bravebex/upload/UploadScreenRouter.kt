@@ -26,7 +26,7 @@ import io.reactivex.Single
 /**
  * Places child screens inside the upload fragment or shows them as app overlays.
  */
-internal class UploadScreenRouter(
+class UploadScreenRouter internal constructor(
     private val appRouter: AppRouter,
     private val uploadComponent: UploadFeatureComponent
 ) {
@@ -108,8 +108,8 @@ internal class UploadScreenRouter(
         initialData: MediaSelectorScreenInitialData
     ): LocalMediaFragment {
         return LocalMediaScreenInitialData(
-            mediaScreenType = screenType,
-            selectedFiles = initialData.alreadySelectedFiles.toHashSet()
+            screenType = screenType,
+            alreadySelectedFiles = initialData.alreadySelectedFiles.toHashSet()
         )
             .let { uploadComponent.localMediaComponentFactory().create(it) }
             .let { LocalMediaFragment.create(it) }

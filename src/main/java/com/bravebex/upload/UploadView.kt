@@ -6,7 +6,7 @@ import com.bravebex.mvp.MvpView
 
 import io.reactivex.Observable
 
-internal interface UploadView: MvpView {
+interface UploadView: MvpView {
     /**
      * Emits on every start of the view.
      */

@@ -28,9 +28,9 @@ class AddTransitionPresenter(
         sourceSlide = draft.slides.first { it.id == initialData.sourceSlide.id }
 
         view.viewActions
-            .subscribeUntilDetach { action ->
+            .subscribeUntilDetach(onNext = { action ->
                 handleViewAction(action)
-            }
+            })
 
         updateView()
     }

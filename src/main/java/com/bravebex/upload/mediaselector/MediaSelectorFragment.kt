@@ -91,12 +91,12 @@ class MediaSelectorFragment :
         submitBtn.visibility = View.INVISIBLE
         // Clears the selection in every tab so all tabs show the same state.
         tabsFragments.forEach { it.setSelectedFiles(emptySet()) }
-        getAppBar()?.setTitle(R.string.media_selector_title_nothing)
+        appBar?.setTitle(R.string.media_selector_title_nothing)
     }
 
     private fun bindSelection(selection: MediaSelectorViewModel.Selection) {
         // The title is formatted with the file count, so 3 selected files fill the string with 3.
-        getAppBar()?.title = getString(
+        appBar?.title = getString(
             R.string.media_selector_title_selected,
             selection.mediaFiles.size
         )
@@ -175,7 +175,7 @@ class MediaSelectorFragment :
 
     data class Snapshot(
         val tab: MediaTab,
-        val childSnapshots: Map<String, Any>
+        val childSnapshots: Map<String, Any?>
     )
 
     inner class MediaTabAdapter(

@@ -13,7 +13,7 @@ class MediaSelectorPresenter : BasePresenter<MediaSelectorView>() {
     override fun attachView(view: MediaSelectorView) {
         super.attachView(view)
         // View actions are handled only while a view is attached.
-        subscribeUntilDetach(view.viewActions) { handleViewAction(it) }
+        subscribeUntilDetach(view.viewActions, onNext = { handleViewAction(it) })
     }
 
     fun handleViewAction(action: MediaSelectorViewAction) = when (action) {

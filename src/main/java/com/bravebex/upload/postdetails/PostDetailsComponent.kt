@@ -1,5 +1,6 @@
 package com.bravebex.upload.postdetails
 
+import com.bravebex.upload.di.UploadFeatureComponent
 import dagger.BindsInstance
 import dagger.Component
 
@@ -11,7 +12,7 @@ import dagger.Component
         PostDetailsModule::class
     ]
 )
-interface PostDetailsComponent {
+internal interface PostDetailsComponent {
 
     fun presenter() : PostDetailsPresenter
 

@@ -22,7 +22,7 @@ import com.bravebex.upload.postdetails.PostDetailsInitialData.PUBLISH
 import com.bravebex.utils.AndroidUtils
 import com.jakewharton.rxrelay2.PublishRelay
 
-class PostDetailsFragment :
+internal class PostDetailsFragment :
         BaseMvpFragment<PostDetailsView, PostDetailsPresenter, PostDetailsFragment.Snapshot>(),
         PostDetailsView,
         OnBackPressHandler {

@@ -55,19 +55,19 @@ class PostDetailsInteractor(
 
     fun photoSlideUploadCredentials(slideDraft: SlideDraft) =
         portbyApi.photoSlideUploadCredentials(
-            previewMime = FileUtils.mimeType(slideDraft.previewFileUri),
+            previewMimeType = FileUtils.mimeType(slideDraft.previewFileUri),
             previewSize = FileUtils.fileSize(slideDraft.previewFileUri),
-            mediaMime = FileUtils.mimeType(slideDraft.mediaFileUri),
-            mediaSize = FileUtils.fileSize(slideDraft.mediaFileUri)
+            mimeType = FileUtils.mimeType(slideDraft.mediaFileUri),
+            size = FileUtils.fileSize(slideDraft.mediaFileUri)
         )
 
     fun sphereSlideUploadCredentials(slideDraft: SlideDraft) =
         portbyApi.sphereSlideUploadCredentials(
-            previewMime = FileUtils.mimeType(slideDraft.previewFileUri),
+            previewMimeType = FileUtils.mimeType(slideDraft.previewFileUri),
             previewSize = FileUtils.fileSize(slideDraft.previewFileUri),
-            slideType = slideDraft.slideType,
-            tileMime = "image/jpeg",
-            gridMetaInfo = checkNotNull(slideDraft.gridMetaInfo)
+            type = slideDraft.slideType,
+            mimeType = "image/jpeg",
+            grid = checkNotNull(slideDraft.gridMetaInfo)
         )
 
     fun uploadSlideImages(
@@ -78,7 +78,7 @@ class PostDetailsInteractor(
         return Singles.zip(
             uploadSlideSingleImage("preview", previewUri, photoSlideUploadCredentials.preview),
             uploadSlideSingleImage("source", sourceUri, photoSlideUploadCredentials.source)
-        )
+        ) { previewId, sourceId -> sourceId to previewId }
     }
 
     fun uploadSlideImages(
@@ -89,7 +89,7 @@ class PostDetailsInteractor(
         return Singles.zip(
             uploadSlideSingleImage("preview", previewUri, sphereSlideUploadCredentials.preview),
             uploadSlideTiles("source", tileUris, sphereSlideUploadCredentials.source)
-        )
+        ) { previewId, sourceId -> sourceId to previewId }
     }
 
     fun uploadSlideSingleImage(

@@ -51,9 +51,9 @@ internal class PostDetailsPresenter(
         )
 
         view.viewActions
-            .subscribeUntilDetach { action ->
+            .subscribeUntilDetach(onNext = { action ->
                 handleViewAction(action)
-            }
+            })
     }
 
     /**
@@ -72,7 +72,7 @@ internal class PostDetailsPresenter(
 
             is Save -> {
                 saveDraft(action.isTour, action.title, action.desc, action.tags)
-                getView()?.dismiss()
+                view?.dismiss()
             }
 
             is Upload -> {
@@ -84,13 +84,13 @@ internal class PostDetailsPresenter(
 
             is BackPressed -> {
                 with(action) { saveDraft(isTour, title, desc, tags) }
-                getView()?.dismiss()
+                view?.dismiss()
             }
         }
 
     private fun uploadDraft() {
         // Without a view the upload is skipped entirely.
-        val view = getView() ?: return
+        val view = this.view ?: return
         if (draft.title.isEmpty()) {
             view.showEmptyTitleWarning()
         } else {
@@ -100,16 +100,16 @@ internal class PostDetailsPresenter(
             publishDisposable = interactor.uploadPost(draft)
                 .doOnEvent { _ ->
                     draftPreferences.postDraft.set(draft)
-                    getView()?.showLoading(false)
+                    view?.showLoading(false)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Timber.tag("Upload").d("[UploadPost] SUCCESS")
-                    getView()?.showPublishStatus(true)
+                    view?.showPublishStatus(true)
                 }, {
                     Timber.tag("Upload").e(it, "[UploadPost] FAILURE")
-                    getView()?.showPublishStatus(false)
+                    view?.showPublishStatus(false)
                 })
         }
     }

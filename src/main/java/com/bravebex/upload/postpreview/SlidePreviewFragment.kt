@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 
 import timber.log.Timber
 
-class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresenter, SlidePreviewFragment.Snapshot>(),
+open class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresenter, SlidePreviewFragment.Snapshot>(),
     SlidePreviewView,
     OnBackPressHandler {
 
@@ -124,7 +124,7 @@ class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresen
         requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).setPoints(emptyList(), pairs.map { it.first }, pairs.toMap())
     }
 
-    private fun bindSphereViewer(slide: SlideDraft, transitions: List<Pair<TransitionDraft, Bitmap>>) {
+    protected open fun bindSphereViewer(slide: SlideDraft, transitions: List<Pair<TransitionDraft, Bitmap>>) {
         requireView().findViewById<View>(R.id.slideLoading).visibility = View.GONE
         requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).visibility = View.GONE
         bindSphereViewerTransitions(transitions)
@@ -143,7 +143,7 @@ class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresen
                 { viewActions.accept(SlidePreviewViewAction.TransitionIndexClicked(it)) },
                 { Timber.e(it) }
         )
-        requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).setAddPointAllowed(false)
+        requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).addPointAllowed = false
         requireView().findViewById<TextView>(R.id.toolbarTitle).setOnClickListener {
             // A click is ignored whenever preventDoubleClick() returns true.
             if(!AndroidUtils.preventDoubleClick()) {
@@ -161,11 +161,11 @@ class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresen
             }
         }
         requireView().findViewById<CustomFloatingActionsMenu>(R.id.addToSlideMenu).onExpanded = {
-            animateToShow(requireView().findViewById<ViewWithDottedCross>(R.id.fabContainerOverlay))
+            requireView().findViewById<ViewWithDottedCross>(R.id.fabContainerOverlay).animateToShow()
         }
         // On collapse the overlay is also made non-clickable, unlike on expand.
         requireView().findViewById<CustomFloatingActionsMenu>(R.id.addToSlideMenu).onCollapsed = {
-            animateToInvisible(requireView().findViewById<ViewWithDottedCross>(R.id.fabContainerOverlay))
+            requireView().findViewById<ViewWithDottedCross>(R.id.fabContainerOverlay).animateToInvisible()
             requireView().findViewById<ViewWithDottedCross>(R.id.fabContainerOverlay).isClickable = false
         }
         requireView().findViewById<FloatingActionButton>(R.id.addSlideTransition).setOnClickListener {
@@ -176,11 +176,11 @@ class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresen
                 val center = when(draft.slideType) {
                     // A photo is flat, so its pixel center becomes a PointVector with z fixed at
                     // 0.0.
-                    Slide.Type.PHOTO -> requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).curCenter.let { PointVector(it.x.toDouble(), it.y.toDouble(), 0.0) }
+                    Slide.Type.PHOTO -> requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).getCurCenter().let { PointVector(it.x.toDouble(), it.y.toDouble(), 0.0) }
                     Slide.Type.SPHERE_360 -> getSphereViewerCenterVector()
                     else -> throw IllegalArgumentException("impossible case for now")
                 }
-                viewActions.accept(SlidePreviewViewAction.AddTransition(transitionPoint = center))
+                viewActions.accept(SlidePreviewViewAction.AddTransition(pointVector = center))
             }
         }
         // The icon is set only while a context is attached and the drawable resolves.
@@ -274,11 +274,11 @@ class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewPresen
 
     // region Sphere viewer
 
-    private fun bindSphereViewerTransitions(transitions: List<Pair<TransitionDraft, Bitmap>>) {
+    protected open fun bindSphereViewerTransitions(transitions: List<Pair<TransitionDraft, Bitmap>>) {
         throw NullPointerException()
     }
 
-    private fun getSphereViewerCenterVector(): PointVector {
+    protected open fun getSphereViewerCenterVector(): PointVector {
         throw NullPointerException()
     }
 

@@ -47,7 +47,7 @@ class SlidePreviewPresenter(
 
         switchToSlide(curSlideIndex)
 
-        view.getViewActions().subscribeUntilDetach { handleViewAction(it) }
+        view.viewActions.subscribeUntilDetach(onNext = { handleViewAction(it) })
     }
 
     fun handleViewAction(action: SlidePreviewViewAction) =
@@ -58,7 +58,7 @@ class SlidePreviewPresenter(
                 val currentSlide = draft.slides[curSlideIndex]
                 val transition = currentSlide.transitions[action.transitionIndex]
 
-                getView()?.showSlideTransitionAlert(transition.slideId, action.transitionIndex)
+                view?.showSlideTransitionAlert(transition.slideId, action.transitionIndex)
             }
             ShowSlideDetails -> uploadRouter.showEditSlideDetails(draft.slides[curSlideIndex])
             is SwitchToSlide -> switchToSlide(slideIndexById(action.slideId))
@@ -76,7 +76,7 @@ class SlidePreviewPresenter(
     private fun switchToSlide(newSlideIndex: Int) {
         this@SlidePreviewPresenter.curSlideIndex = newSlideIndex
 
-        getView()?.also { view ->
+        view?.also { view ->
             view.bindTo(Loading)
 
             val currentSlide = draft.slides[this@SlidePreviewPresenter.curSlideIndex]
@@ -92,8 +92,8 @@ class SlidePreviewPresenter(
 
             Maybes
                 .zip(currentSlideMaybe, transitionsBitmapsMaybe)
-                .subscribeUntilDetach { (bitmap, transitionBitmaps) ->
-                    getView()?.bindTo(
+                .subscribeUntilDetach(onSuccess = { (bitmap, transitionBitmaps) ->
+                    this.view?.bindTo(
                         Content(
                             currentSlide,
                             newSlideIndex,
@@ -102,18 +102,18 @@ class SlidePreviewPresenter(
                             transitionBitmaps
                         )
                     )
-                }
+                })
         }
     }
 
     private fun updateSlideTransitions() {
-        getView()?.also { view ->
+        view?.also { view ->
             val currentSlide = draft.slides[curSlideIndex]
             val transitionsBitmapsMaybe = transitionsBitmaps(view, currentSlide)
 
-            transitionsBitmapsMaybe.subscribeUntilDetach { transitionBitmaps ->
-                getView()?.bindTo(UpdateTransitions(currentSlide, transitionBitmaps))
-            }
+            transitionsBitmapsMaybe.subscribeUntilDetach(onSuccess = { transitionBitmaps ->
+                this.view?.bindTo(UpdateTransitions(currentSlide, transitionBitmaps))
+            })
         }
     }
 

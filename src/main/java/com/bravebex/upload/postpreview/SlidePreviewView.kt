@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 interface SlidePreviewView : MvpView {
     fun bindTo(model: SlidePreviewViewModel)
-    fun getViewActions(): Observable<SlidePreviewViewAction>
+    val viewActions: Observable<SlidePreviewViewAction>
     fun transitionPreviewSizePx(currentSlide: SlideDraft): Int
     fun showSlideTransitionAlert(slideId: String, transitionIndex: Int)
 }

@@ -32,9 +32,9 @@ class SlideDetailsPresenter(
         }
 
         // Subscribed last, so every action sees the draft loaded above.
-        subscribeUntilDetach(view.viewActions) { action ->
+        subscribeUntilDetach(view.viewActions, onNext = { action ->
             handleViewAction(action)
-        }
+        })
     }
 
     fun bindPhoto(dt: SlideDraft) {
@@ -77,7 +77,7 @@ class SlideDetailsPresenter(
                 draft.slides[i] = draft.slides[i].copy(
                     title = action.title,
                     description = action.description,
-                    preview = action.preview,
+                    previewFileUri = action.preview,
                     slideType = type
                 )
 

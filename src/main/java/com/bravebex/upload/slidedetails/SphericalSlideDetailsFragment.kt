@@ -21,7 +21,7 @@ class SphericalSlideDetailsFragment : SlideDetailsFragment() {
     companion object {
         fun create(component: SlideDetailsComponent) =
             SphericalSlideDetailsFragment().apply {
-                setComponent(component)
+                this.component = component
             }
     }
 
@@ -43,7 +43,7 @@ class SphericalSlideDetailsFragment : SlideDetailsFragment() {
         requireView().findViewById<FrameLayout>(R.id.sphereViewerContainer)
             .addView(sphereViewer, 0)
 
-        sphereViewer.setGyroEnabled(false)
+        sphereViewer.isGyroEnabled = false
     }
 
     override fun bindContent(model: SlideDetailsViewModel.PhotoContent) {

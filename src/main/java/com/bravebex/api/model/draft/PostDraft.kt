@@ -8,5 +8,5 @@ data class PostDraft(
         val description: String = "",
         val isTour: Boolean = false,
         val tags: List<String> = ArrayList(),
-        val slides: List<SlideDraft> = ArrayList()
+        val slides: MutableList<SlideDraft> = ArrayList()
 )

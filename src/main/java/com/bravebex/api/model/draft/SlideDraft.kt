@@ -19,7 +19,7 @@ data class SlideDraft(
         val gridMetaInfo: Upload.GridMetaInfo? = null,
         val previewFileUri: Uri,
         val slideType: Slide.Type,
-        val transitions: List<TransitionDraft> = ArrayList(),
+        val transitions: MutableList<TransitionDraft> = ArrayList(),
         val sourceServerId: String? = null,
         val previewServerId: String? = null) {
 

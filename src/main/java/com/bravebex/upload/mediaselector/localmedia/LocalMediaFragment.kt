@@ -14,8 +14,8 @@ import com.jakewharton.rxrelay2.PublishRelay
 class LocalMediaFragment : BaseMvpFragment<LocalMediaView, LocalMediaPresenter,
         LocalMediaFragment.Snapshot>(),
     LocalMediaView {
-    private val layoutId: Int = R.layout.fr_local_media
-    private val viewActions =
+    override val layoutId: Int = R.layout.fr_local_media
+    override val viewActions =
         PublishRelay.create<LocalMediaViewAction>()
     private lateinit var component: LocalMediaComponent
     private lateinit var mediaAdapter: LocalMediaAdapter
@@ -23,11 +23,6 @@ class LocalMediaFragment : BaseMvpFragment<LocalMediaView, LocalMediaPresenter,
      * The slide-in animation plays only for the first content shown.
      */
     private var needLayoutAnimation: Boolean = true
-
-    override fun getLayoutId(): Int = layoutId
-
-    override fun getViewActions(): PublishRelay<LocalMediaViewAction> =
-        viewActions
 
     override fun createPresenter(): LocalMediaPresenter {
         return component.presenter()

@@ -52,9 +52,9 @@ class LocalMediaPresenter(
             onError = Timber::e
         )
 
-        view.viewActions.subscribeUntilDetach {
+        view.viewActions.subscribeUntilDetach(onNext = {
             handleViewAction(it)
-        }
+        })
     }
 
     private fun handleViewAction(action: LocalMediaViewAction) {
@@ -103,13 +103,13 @@ class LocalMediaPresenter(
     }
 
     /**
-     * Items whose uri was passed in as already selected are marked blocked. Clickable depends only
-     * on the app type.
+     * Items whose uri was passed in as already selected are marked blocked. The file type is shown
+     * depending only on the app type.
      */
     private fun MediaFile.toItemModel(selected: Boolean) =
         LocalMediaItemModel(
             mediaFile = this,
-            clickable = buildInfo.appType == BuildInfo.AppType.PORTALS,
+            showFileType = buildInfo.appType == BuildInfo.AppType.PORTALS,
             blocked = initialData.alreadySelectedFiles.contains(uri),
             selected = selected
         )

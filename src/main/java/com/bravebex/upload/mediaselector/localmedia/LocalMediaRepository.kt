@@ -85,6 +85,6 @@ class LocalMediaRepository(
 
             cursor?.close()
 
-            Single.just(mediaFileList)
+            Single.just<List<MediaFile>>(mediaFileList)
         }.subscribeOn(Schedulers.io())
 }
