@@ -3,6 +3,7 @@ package com.bravebex.portby
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.bravebex.R
 import com.bravebex.app.di.ApplicationComponent
 import com.bravebex.navigation.Navigator
 import com.bravebex.navigation.navigation.OverlayNavigation

@@ -1,6 +1,7 @@
 package com.bravebex.portby
 
 import android.app.Application
+import com.bravebex.R
 import com.bravebex.portby.dependencies.PortbyDependencies
 import com.bravebex.portby.util.CrashlyticsTree
 import com.bravebex.utils.BuildInfo
