@@ -283,7 +283,7 @@ class PostFragment : BaseMvpFragment<PostView, PostPresenter, PostFragment.Snaps
             title(R.string.menu_report)
             // The chosen reason is sent as its text, not its index.
             listItemsSingleChoice(R.array.report_reasons) { _, _, text ->
-                viewActions.accept(PostViewAction.PostContentViewAction.ReportPost(post, text))
+                viewActions.accept(PostViewAction.PostContentViewAction.ReportPost(post, text.toString()))
             }
             show()
         }

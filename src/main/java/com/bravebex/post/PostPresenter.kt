@@ -47,17 +47,17 @@ class PostPresenter(private val context: Application,
         super.attachView(view)
         loadPost()
         // A retry re-runs the whole load, which first binds Loading again.
-        subscribeUntilDetach(view.viewActions.filter { it is PostViewAction.RetryPostLoad }) { loadPost() }
-        subscribeUntilDetach(view.viewActions.ofType(PostViewAction.PostContentViewAction::class.java)) {
+        subscribeUntilDetach(view.viewActions.filter { it is PostViewAction.RetryPostLoad }, onNext = { loadPost() })
+        subscribeUntilDetach(view.viewActions.ofType(PostViewAction.PostContentViewAction::class.java), onNext = {
             // Content actions arriving before any post has loaded are dropped. loadedPost is
             // replaced after a like and after a new point, so actions always work on the latest
             // copy.
             loadedPost?.let { post -> handlePostContentViewAction(post, it) }
-        }
+        })
     }
 
     private fun loadPost() {
-        getView()?.let { view ->
+        view?.let { view ->
             view.bindTo(PostViewModel.Loading)
             subscribeUntilDetach(interactor.post(), { post ->
                 loadedPost = post
@@ -96,8 +96,8 @@ class PostPresenter(private val context: Application,
                     action.pointId,
                     action.commentId)
 
-            is PostViewAction.PostContentViewAction.NewSlidePointAsked -> getView()?.showNewSlidePointHelp()
-            is PostViewAction.PostContentViewAction.NewSlidePointRequested -> getView()?.showNewSlidePointDialog(
+            is PostViewAction.PostContentViewAction.NewSlidePointAsked -> view?.showNewSlidePointHelp()
+            is PostViewAction.PostContentViewAction.NewSlidePointRequested -> view?.showNewSlidePointDialog(
                     action.vector)
             is PostViewAction.PostContentViewAction.NewSlidePointSubmitted -> addNewSlidePoint(post,
                     action.slideId,
@@ -111,7 +111,7 @@ class PostPresenter(private val context: Application,
             is PostViewAction.PostContentViewAction.DeletePost -> deletePost(action.post)
 
             is PostViewAction.PostContentViewAction.HideFloatingCommentsClick -> hideFloatingComments()
-            is PostViewAction.PostContentViewAction.HideNewSlidePointDialogClick -> getView()?.hideNewSlidePointDialog()
+            is PostViewAction.PostContentViewAction.HideNewSlidePointDialogClick -> view?.hideNewSlidePointDialog()
         }
 
     private fun deleteComment(post: Post, slideId: String, pointId: String, commentId: String) {
@@ -121,14 +121,14 @@ class PostPresenter(private val context: Application,
                 interactor.deleteComment(slideId, pointId, commentId)
                         .andThen(interactor.firstCommentsInPoint(slideId, pointId))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe { getView()?.showLoading(true) }
-                        .doFinally { getView()?.showLoading(false) }
-                        .doOnSuccess { getView()?.showMessage(R.string.comment_deleted) }
-                        .doOnError { getView()?.showMessage(R.string.error_delete_comment) },
+                        .doOnSubscribe { view?.showLoading(true) }
+                        .doFinally { view?.showLoading(false) }
+                        .doOnSuccess { view?.showMessage(R.string.comment_deleted) }
+                        .doOnError { view?.showMessage(R.string.error_delete_comment) },
 
                 { firstComments ->
                     val point = post.slides.first { it.id == slideId }.comments.first { it.id == pointId }
-                    getView()?.showSlidePointFirstComments(point,
+                    view?.showSlidePointFirstComments(point,
                             FloatingSlideCommentsViewModel.Content(point.id, firstComments, point.total))
                 },
 
@@ -138,29 +138,29 @@ class PostPresenter(private val context: Application,
     private fun reportPost(post: Post, reason: String) {
         subscribeUntilDetach(interactor.reportPost(post, reason)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { getView()?.showLoading(true) }
-                .doOnTerminate { getView()?.showLoading(false) },
+                .doOnSubscribe { view?.showLoading(true) }
+                .doOnTerminate { view?.showLoading(false) },
                 {
-                    getView()?.showMessage(R.string.report_succeed)
+                    view?.showMessage(R.string.report_succeed)
                 },
                 {
-                    getView()?.showMessage(R.string.report_post_error)
+                    view?.showMessage(R.string.report_post_error)
                 })
     }
 
     private fun deletePost(post: Post) {
         subscribeUntilDetach(interactor.deletePost(post)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { getView()?.showLoading(true) }
-                .doOnTerminate { getView()?.showLoading(false) },
+                .doOnSubscribe { view?.showLoading(true) }
+                .doOnTerminate { view?.showLoading(false) },
                 {
-                    getView()?.showMessage(R.string.post_deleted)
+                    view?.showMessage(R.string.post_deleted)
                     // Loading is hidden before navigating back, in addition to doOnTerminate.
-                    getView()?.showLoading(false)
+                    view?.showLoading(false)
                     appRouter.back()
                 },
                 {
-                    getView()?.showMessage(R.string.delete_post_error)
+                    view?.showMessage(R.string.delete_post_error)
                 })
     }
 
@@ -171,7 +171,7 @@ class PostPresenter(private val context: Application,
         slideCommentsDisposable?.dispose()
         slidePointCommentsDisposable?.dispose()
 
-        getView()?.let { view ->
+        view?.let { view ->
             post.slides[index]?.let { slide ->
                 val allCommentsCount = slide.comments.map { it.total }.sum()
 
@@ -205,12 +205,12 @@ class PostPresenter(private val context: Application,
 
     private fun hideFloatingComments() {
         slidePointCommentsDisposable?.dispose()
-        getView()?.hideFloatingComments()
+        view?.hideFloatingComments()
     }
 
     private fun showFirstSlidePointComments(post: Post, slidePoint: SlidePoint) {
         slidePointCommentsDisposable?.dispose()
-        getView()?.showSlidePointFirstComments(slidePoint, FloatingSlideCommentsViewModel.Loading)
+        view?.showSlidePointFirstComments(slidePoint, FloatingSlideCommentsViewModel.Loading)
 
         // The result is held back for FIRST_SLIDE_POINT_LOADING_DELAY on the io scheduler.
         // Disposing within that window, by hiding the comments or animating to another point,
@@ -219,7 +219,7 @@ class PostPresenter(private val context: Application,
                 .delay(FIRST_SLIDE_POINT_LOADING_DELAY, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { comments -> getView()?.showSlidePointFirstComments(slidePoint, FloatingSlideCommentsViewModel.Content(slidePoint.id, comments, slidePoint.total)) },
+                        { comments -> view?.showSlidePointFirstComments(slidePoint, FloatingSlideCommentsViewModel.Content(slidePoint.id, comments, slidePoint.total)) },
                         { Timber.e(it) }
                 )
     }
@@ -239,7 +239,7 @@ class PostPresenter(private val context: Application,
     }
 
     private fun onSlidePointClick(slidePoint: SlidePoint) {
-        getView()?.animateToSlidePoint(slidePoint)
+        view?.animateToSlidePoint(slidePoint)
     }
 
     private fun onSlideTransitionClick(post: Post, slideTransition: SlideTransition) {
@@ -252,18 +252,18 @@ class PostPresenter(private val context: Application,
 
     private fun switchLike(post: Post) {
         subscribeUntilDetach(interactor.likePost(post)
-                .doOnSubscribe { getView()?.showLoading(true) }
-                .doOnSuccess { getView()?.showLoading(false) }
-                .doOnError { getView()?.showLoading(false) },
+                .doOnSubscribe { view?.showLoading(true) }
+                .doOnSuccess { view?.showLoading(false) }
+                .doOnError { view?.showLoading(false) },
 
                 { updatedPost ->
                     loadedPost = updatedPost
                     // Only the post header is rebound. The current slide and its comments are left
                     // as they are.
-                    getView()?.bindTo(PostViewModel.PostUpdated(updatedPost))
+                    view?.bindTo(PostViewModel.PostUpdated(updatedPost))
                 },
                 {
-                    getView()?.showMessage(R.string.error_like)
+                    view?.showMessage(R.string.error_like)
                     Timber.e(it)
                 })
     }
@@ -272,14 +272,14 @@ class PostPresenter(private val context: Application,
         subscribeUntilDetach(interactor.addNewSlidePoint(post.id, slideId, message, vector),
                 {
                     loadedPost = it
-                    getView()?.hideNewSlidePointDialog()
+                    view?.hideNewSlidePointDialog()
                     // Re-switch to the same slide using the returned post, so the new point
                     // appears and its comments are reloaded.
                     switchToSlide(it, slideIndex)
                 },
                 {
-                    getView()?.showMessage(R.string.error_add_slide_point)
-                    getView()?.hideNewSlidePointDialog()
+                    view?.showMessage(R.string.error_add_slide_point)
+                    view?.hideNewSlidePointDialog()
                     Timber.e(it)
                 })
     }

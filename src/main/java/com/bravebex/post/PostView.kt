@@ -17,7 +17,7 @@ interface PostView : MvpView, ItemView<PostViewModel> {
     /**
      * User actions the presenter subscribes to.
      */
-    fun getViewActions(): Observable<PostViewAction>
+    val viewActions: Observable<PostViewAction>
     fun showMessage(message: Int)
     fun showLoading(isLoading: Boolean)
     /**

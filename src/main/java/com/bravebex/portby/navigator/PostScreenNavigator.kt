@@ -16,22 +16,22 @@ interface PostScreenNavigator {
         private val appRouter: AppRouter
     ) : PostScreenNavigator {
 
-        // A full Post is at hand, so the screen is flagged fully loaded. Only its id is passed on.
+        // A full Post is at hand, so the cached copy may be used. Only its id is passed on.
         override fun showPost(post: Post) {
             appRouter.showOverlay(
                 PostFragment.create(
                     dependencies = postFeatureDependencies(),
-                    initialData = PostScreenInitialData(id = post.id, isFullLoaded = true)
+                    initialData = PostScreenInitialData(postId = post.id, canUseCached = true)
                 )
             )
         }
 
-        // Only an id is known here, so isFullLoaded is false.
+        // Only an id is known here, so canUseCached is false.
         override fun showPost(postId: String) {
             appRouter.showOverlay(
                 PostFragment.create(
                     dependencies = postFeatureDependencies(),
-                    initialData = PostScreenInitialData(id = postId, isFullLoaded = false)
+                    initialData = PostScreenInitialData(postId = postId, canUseCached = false)
                 )
             )
         }

@@ -192,7 +192,7 @@ class BottomSheetAdapter(
                                 username = viewAction.username
                             )
                             is SlideCommentItemView.ViewAction.OnHashtagClick -> PostViewAction.PostContentViewAction.HashtagClick(
-                                tag = viewAction.tag
+                                tag = viewAction.tag.orEmpty()
                             )
                             is SlideCommentItemView.ViewAction.OnSlideCommentClick -> PostViewAction.PostContentViewAction.SlideCommentClick(
                                 viewAction.comment

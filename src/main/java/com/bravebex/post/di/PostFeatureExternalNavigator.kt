@@ -12,10 +12,10 @@ interface PostFeatureExternalNavigator {
     fun showHashtagFeed(tag: String)
 
     fun showSlideComments(
+        postId: String,
         slideId: String,
-        pointId: String,
         point: SlidePoint,
-        returnBackToSlide: Boolean
+        requestNewComment: Boolean
     )
 
     fun showCardboard(imageUrl: String)

@@ -41,7 +41,7 @@ internal class FloatingSlideCommentsAdapter(
                slideCommentViewActions.map {
                    return@map when(it) {
                        is SlideCommentItemView.ViewAction.OnUserClick -> PostViewAction.PostContentViewAction.UserClick(it.userId, it.username)
-                       is SlideCommentItemView.ViewAction.OnHashtagClick -> PostViewAction.PostContentViewAction.HashtagClick(it.tag)
+                       is SlideCommentItemView.ViewAction.OnHashtagClick -> PostViewAction.PostContentViewAction.HashtagClick(it.tag.orEmpty())
                        is SlideCommentItemView.ViewAction.OnSlideCommentClick -> PostViewAction.PostContentViewAction.ShowAllSlidePointCommentsClick(it.comment.pointId, true)
                        is SlideCommentItemView.ViewAction.OnDeleteCommentClick -> PostViewAction.PostContentViewAction.DeleteSlidePointCommentsClick(it.slideId, it.pointId, it.commentId)
                    }

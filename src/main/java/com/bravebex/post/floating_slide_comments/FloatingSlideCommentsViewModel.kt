@@ -5,7 +5,7 @@ import com.bravebex.api.model.slide.SlideComment
 /**
  * Loading shows a placeholder row. Content holds the comments of one slide point.
  */
-internal sealed class FloatingSlideCommentsViewModel {
+sealed class FloatingSlideCommentsViewModel {
     object Loading : FloatingSlideCommentsViewModel()
 
     data class Content(

@@ -4,7 +4,7 @@ package com.bravebex.post.slide
  * Supplies the slide data and presenter for one SlideFragment. Factory builds one component per
  * SlideInitialData.
  */
-internal interface SlideComponent {
+interface SlideComponent {
     fun initialData(): SlideInitialData
 
     fun presenter(): SlidePresenter

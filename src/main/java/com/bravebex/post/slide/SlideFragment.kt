@@ -7,7 +7,7 @@ import com.bravebex.api.model.slide.SlideTransition
 import com.bravebex.ui.base.BaseMvpFragment
 import com.jakewharton.rxrelay2.PublishRelay
 
-internal abstract class SlideFragment : BaseMvpFragment<SlideView, SlidePresenter, SlideFragment.Snapshot>(),
+abstract class SlideFragment : BaseMvpFragment<SlideView, SlidePresenter, SlideFragment.Snapshot>(),
     SlideView {
     companion object {
         private const val PARAMS_SLIDE_ID = "slide_id"

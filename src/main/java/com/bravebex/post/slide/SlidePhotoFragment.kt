@@ -20,7 +20,7 @@ class SlidePhotoFragment : SlideFragment() {
 
         fun create(component: SlideComponent): SlideFragment {
             val fragment = SlidePhotoFragment()
-            initWithParams(fragment, component)
+            fragment.initWithParams(component)
             return fragment
         }
     }

@@ -290,7 +290,7 @@ class SlideSphereFragment : SlideFragment() {
          */
         fun create(component: SlideComponent): SlideFragment {
             return SlideSphereFragment().apply {
-                initWithParams(this, component)
+                initWithParams(component)
             }
         }
     }

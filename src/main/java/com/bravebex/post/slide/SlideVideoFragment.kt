@@ -42,7 +42,7 @@ class SlideVideoFragment : SlideFragment() {
 
         fun create(component: SlideComponent): SlideFragment {
             return SlideVideoFragment().apply {
-                initWithParams(this, component)
+                initWithParams(component)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.bravebex.api.model.slide.SlideTransition
  * Sealed: an exhaustive when over these actions won't compile after a new subclass is added until
  * that case is handled.
  */
-internal sealed class SlideViewAction {
+sealed class SlideViewAction {
     object ReloadDataRequested : SlideViewAction()
     object ShowCardboardClick : SlideViewAction()
     data class SlidePointIndexClicked(val pointIndex: Int) : SlideViewAction()

@@ -9,7 +9,7 @@ import com.bravebex.api.model.slide.SlideTransition
 import com.bravebex.utils.splitter.IImageSplitterAlgorithm
 import com.bravebex.utils.splitter.ImageSectorsCalculation
 
-internal sealed class SlideViewModel {
+sealed class SlideViewModel {
     object Loading : SlideViewModel()
 
     /**

@@ -68,16 +68,16 @@ class MapMarkerItemView(
         model.thumbUrl?.let {
             thumbDisposable = ImageUtils.loadImage(
                 context = context,
-                imageUrl = it,
-                size = Pair(markerSize, markerSize)
+                url = it,
+                resizePx = Pair(markerSize, markerSize)
             )
                 .map {
-                    // The border is twice the stroke, e.g. a 3px stroke gives a 6px border.
+                    // The tail is twice the stroke, e.g. a 3px stroke gives a 6px tail.
                     MapUtils.makeMapMarker(
-                        source = it,
-                        strokeSize = markerStrokeWidth,
-                        strokeColor = Color.BLACK,
-                        borderSize = markerStrokeWidth * 2
+                        bitmap = it,
+                        paddingValue = markerStrokeWidth.toFloat(),
+                        colorFrame = Color.BLACK,
+                        tailSize = markerStrokeWidth * 2
                     )
                 }
                 .map { BitmapDescriptorFactory.fromBitmap(it) }
