@@ -141,7 +141,7 @@ class SlideSphereFragment : SlideFragment() {
                 viewActions.accept(SlideViewAction.SlidePointIndexClicked(control.uid.toInt()))
             }
         })
-        sphereViewer.setGyroEnabled(isGyroscopeEnabled)
+        sphereViewer.isGyroEnabled = isGyroscopeEnabled
         // Returns the detector's result, so the event counts as consumed only when the detector
         // handles it.
         sphereViewer.addOnTouchListener(View.OnTouchListener { _, event ->
@@ -280,7 +280,7 @@ class SlideSphereFragment : SlideFragment() {
 
             override fun onAnimationRepeat(animation: Animator?) {}
         })
-        sphereViewer.centerTo(point, false)
+        sphereViewer.centerTo(point, true)
     }
 
     companion object {
