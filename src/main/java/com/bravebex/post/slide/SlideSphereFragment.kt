@@ -141,7 +141,7 @@ class SlideSphereFragment : SlideFragment() {
                 viewActions.accept(SlideViewAction.SlidePointIndexClicked(control.uid.toInt()))
             }
         })
-        sphereViewer.setGyroEnabled(isGyroscopeEnabled)
+        sphereViewer.isGyroEnabled = isGyroscopeEnabled
         // Returns the detector's result, so the event counts as consumed only when the detector
         // handles it.
         sphereViewer.addOnTouchListener(View.OnTouchListener { _, event ->
@@ -290,7 +290,7 @@ class SlideSphereFragment : SlideFragment() {
          */
         fun create(component: SlideComponent): SlideFragment {
             return SlideSphereFragment().apply {
-                initWithParams(this, component)
+                initWithParams(component)
             }
         }
     }
