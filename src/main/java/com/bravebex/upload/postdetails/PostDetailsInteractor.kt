@@ -47,7 +47,11 @@ class PostDetailsInteractor(
         return Completable.merge(uploadSlideFilesCompletables)
             // Actual post upload
             .andThen(Completable.defer {
-                val postDraft = postDraft.copy()
+                // Transitions are copied too, so rewriting their ids leaves the live draft as it is
+                // and a retry still finds its slides by id.
+                val postDraft = postDraft.copy(slides = postDraft.slides.map { slide ->
+                    slide.copy(transitions = slide.transitions.mapTo(ArrayList()) { it.copy() })
+                }.toMutableList())
                 modifyTransitionsIds(postDraft)
                 portbyApi.uploadPost(postDraft)
             })
