@@ -1,0 +1,57 @@
+package com.bravebex.feeds
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bravebex.app.AppTest
+import com.bravebex.preferences.di.CorePreferencesComponent
+import com.bravebex.preferences.model.AccountInfo
+import com.bravebex.preferences.model.AuthProvider
+import com.bravebex.preferences.model.AuthState
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Helpers for the feed, explore and search job tests. */
+abstract class FeedsAppTest : AppTest() {
+
+    val prefs get() = CorePreferencesComponent.get().appPreferences()
+
+    /** Signs the app in as AuthInteractor does after a login, with the tutorial already seen. */
+    fun signInApp(session: Session) {
+        prefs.tutorialShowed.set(true)
+        prefs.authToken.set(session.token)
+        prefs.authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
+    }
+
+    /** The backend's answer code for a GET, as another client sees it. */
+    fun status(path: String, session: Session): Int = OkHttpClient().newCall(
+        Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer ${session.token}").build()
+    ).execute().use { it.code() }
+
+    fun body(path: String, session: Session): String = OkHttpClient().newCall(
+        Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer ${session.token}").build()
+    ).execute().use { it.body()!!.string() }
+
+    fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    /** The shown text view whose text is exactly [text]. */
+    fun textView(root: View, text: String): TextView? =
+        views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    inline fun <reified T : View> shown(root: View): List<T> = views(root).filterIsInstance<T>().filter { it.isShown }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun string(id: Int, vararg args: Any): String = router.currentScreen()!!.getString(id, *args)
+
+    /** Lets delayed main-thread work (Handler.postDelayed) come due. */
+    fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        settle()
+    }
+}
