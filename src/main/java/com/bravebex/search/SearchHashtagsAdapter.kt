@@ -45,6 +45,7 @@ class SearchHashtagsAdapter(
             screenActions.accept(SearchHashtagsView.ViewAction.OnRetry)
         })
         delegatesManager.addDelegate(BaseAdapterDelegates.DesertEmptyDelegate())
+        items = emptyList()
     }
 
     fun updateData(model: SearchHashtagsView.ViewModel) {

@@ -1,6 +1,5 @@
 package com.bravebex.feeds
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,9 +10,7 @@ import com.bravebex.preferences.model.AuthProvider
 import com.bravebex.preferences.model.AuthState
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Helpers for the feed, explore and search job tests. */
 abstract class FeedsAppTest : AppTest() {
@@ -48,10 +45,4 @@ abstract class FeedsAppTest : AppTest() {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     fun string(id: Int, vararg args: Any): String = router.currentScreen()!!.getString(id, *args)
-
-    /** Lets delayed main-thread work (Handler.postDelayed) come due. */
-    fun advance(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        settle()
-    }
 }

@@ -1,6 +1,11 @@
 package com.bravebex.feeds
 
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.widget.CompoundButton
+import com.bravebex.portby.MainActivity
+import java.time.Duration
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bravebex.R
@@ -89,8 +94,15 @@ class FirstLaunchTest : FeedsAppTest() {
         assertTrue(prefs.authState.get() is AuthState.Unauthorized)
         assertFalse(prefs.authToken.isSet())
 
-        // The restart is ProcessPhoenix's activity, started half a second later.
-        advance(600)
-        assertEquals(ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The restart (ProcessPhoenix, half a second later) ends the process, so it is checked up
+        // to the call: it is pending, and the intent it restarts with resolves to the launcher.
+        assertTrue(shadowOf(Looper.getMainLooper()).nextScheduledTaskTime > Duration.ZERO)
+        val restartIntent = ProcessPhoenix::class.java.getDeclaredMethod("getRestartIntent", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, activity) as Intent
+        assertEquals(MainActivity::class.java.name, restartIntent.component!!.className)
+
+        // Started again, the app is signed out.
+        launch()
+        assertTrue(router.currentScreen() is AuthFragment)
     }
 }
