@@ -28,7 +28,6 @@ class ExploreSearchTest : FeedsAppTest() {
 
     private val green = 0xff22aa66.toInt()
 
-
     private fun openExplore(): View {
         val home = router.currentScreen() as HomeFragment
         click(home.requireView().findViewById(R.id.itemExplore))
