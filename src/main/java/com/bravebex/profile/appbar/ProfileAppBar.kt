@@ -32,7 +32,7 @@ class ProfileAppBar : AppBar {
     init {
         inflate(context, R.layout.view_profile_appbar, this)
         hideViews()
-        followAppBarBtn.setOnClickListener {
+        val onFollowClick = OnClickListener {
             // Ignores rapid repeat taps and taps while the button is fully transparent.
             if (AndroidUtils.preventDoubleClick().not() && followAppBarBtn.alpha > 0) {
                 if (appBarModel.isFollowed) { // ask for confirm to unfollow
@@ -52,6 +52,8 @@ class ProfileAppBar : AppBar {
             }
 
         }
+        followAppBarBtn.setOnClickListener(onFollowClick)
+        followBtn.setOnClickListener(onFollowClick)
         moreBtn.setOnClickListener {
             if (AndroidUtils.preventDoubleClick().not()) {
                 val popup = PopupMenu(checkNotNull(context), moreBtn)
