@@ -31,7 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.RuntimeEnvironment
+import android.widget.ListView
+import android.view.MenuItem
 import org.robolectric.shadows.ShadowToast
 import io.realm.Realm
 
@@ -46,8 +48,10 @@ class SocialJobsTest : SocialAppTest() {
         (views(fragment.requireView(), RecyclerView::class.java).first { it.isShown }.adapter as DataAdapter).dataSize()
 
     private fun menu(itemId: Int) {
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+        val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val list = views(window.contentView, ListView::class.java).first()
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }
+        list.performItemClick(list, position, 0)
         settle()
     }
 

@@ -121,7 +121,7 @@ fun <T : RealmModel> Class<T>.firstObservable(
                 // disposed.
                 addChangeListener { updatedData ->
                     if (!emitter.isDisposed) {
-                        updatedData.first()?.let {
+                        updatedData.firstOrNull()?.let {
                             val value = realm.copyFromRealm(it)
                             emitter.onNext(value)
                         }
