@@ -27,12 +27,14 @@ class ProfilePresenter(
 ) : BasePresenter<ProfileView>() {
 
     /**
-     * Two independent loads bind the view: the repository copy and a fresh network copy. Either
+     * Two independent loads bind the view: the repository copy (once, as users are cached without a
+     * key and a later change would hand back the oldest copy) and a fresh network copy. Either
      * one falling back shows the Initial state built from initialData.
      */
     override fun attachView(view: ProfileView) {
         super.attachView(view)
         usersRepository.userInfo(initialData.userId)
+                .take(1)
                 .map { ProfileViewModel.Content(it, appRouter.currentOverlay() == null) as ProfileViewModel }
                 .onErrorReturnItem(ProfileViewModel.Initial(
                         initialData.userId,

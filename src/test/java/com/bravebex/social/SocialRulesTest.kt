@@ -1,0 +1,52 @@
+package com.bravebex.social
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.bravebex.R
+import com.bravebex.home.root.RootNotificationsFragment
+import com.bravebex.notifications.NotificationsFragment
+import com.bravebex.preferences.di.CorePreferencesComponent
+import com.bravebex.profile.RootProfileFragment
+import com.bravebex.users.UserListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SocialRulesTest : SocialAppTest() {
+
+    private fun home() = router.currentScreen()!!
+
+    @Test
+    fun withoutAValidSessionFollowFailsInPlaceListsShowErrorOrEmptyAndRetryLoads() {
+        val me = signIn("rules-me"); val fan = signIn("rules-fan")
+        follow(fan, me.userId)
+        launchAs(me.copy(token = "expired"))
+
+        // The followers list needs no session; following does, and the row keeps its state.
+        tab(R.id.itemProfile)
+        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        settle()
+        val followers = profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+        clickIn(rows(followers.requireView(), fan.name).single(), R.id.follow)
+        assertEquals(profile.getString(R.string.error_follow), ShadowToast.getTextOfLatestToast())
+        assertTrue(rows(followers.requireView(), fan.name).single().findViewById<View>(R.id.follow).isShown)
+
+        // Notifications fail with no cache: the error shows; a retry with a session loads them.
+        tab(R.id.itemNotifications)
+        val root = home().childFragmentManager.fragments.filterIsInstance<RootNotificationsFragment>().single()
+        val (following, you) = root.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>()
+        assertTrue(text(following), text(following).contains(root.getString(R.string.error_notifications)))
+        CorePreferencesComponent.get().appPreferences().authToken.set(me.token)
+        click(views(following.requireView(), View::class.java).first { it.id == R.id.retryButton && it.isShown })
+        assertTrue(text(following), text(following).contains(root.getString(R.string.empty_notifications)))
+        root.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        settle()
+        click(views(you.requireView(), View::class.java).first { it.id == R.id.retryButton && it.isShown })
+        assertTrue(text(you), text(you).contains(fan.name))
+    }
+}
