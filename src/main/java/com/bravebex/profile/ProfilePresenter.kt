@@ -27,9 +27,9 @@ class ProfilePresenter(
 ) : BasePresenter<ProfileView>() {
 
     /**
-     * Two independent loads bind the view: the repository copy (once, as users are cached without a
-     * key and a later change would hand back the oldest copy) and a fresh network copy. Either
-     * one falling back shows the Initial state built from initialData.
+     * Two loads bind the view in turn: the repository copy (its first one only; users are cached
+     * without a key, so a later change would hand back an older copy) and then a fresh network
+     * copy. Either one falling back shows the Initial state built from initialData.
      */
     override fun attachView(view: ProfileView) {
         super.attachView(view)
@@ -40,12 +40,11 @@ class ProfilePresenter(
                         initialData.userId,
                         initialData.userName,
                         appRouter.currentOverlay() == null))
-                .subscribeUntilDetach(view::bindTo, { Timber.e(it) })
-
-        portbyApi.userInfo(initialData.userId)
+                .concatWith(portbyApi.userInfo(initialData.userId)
                 .flatMap { it.save().toSingleDefault(it) }
                 .map { ProfileViewModel.Content(it, appRouter.currentOverlay() == null) as ProfileViewModel }
                 .onErrorReturnItem(ProfileViewModel.Initial(initialData.userId, initialData.userName, appRouter.currentOverlay() == null))
+                .toObservable())
                 .subscribeUntilDetach(view::bindTo, { Timber.e(it) })
 
         view.viewActions

@@ -1,6 +1,7 @@
 package com.bravebex.social
 
 import android.view.View
+import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import com.bravebex.R
 import com.bravebex.home.root.RootNotificationsFragment
@@ -42,11 +43,11 @@ class SocialRulesTest : SocialAppTest() {
         val (following, you) = root.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>()
         assertTrue(text(following), text(following).contains(root.getString(R.string.error_notifications)))
         CorePreferencesComponent.get().appPreferences().authToken.set(me.token)
-        click(views(following.requireView(), View::class.java).first { it.id == R.id.retryButton && it.isShown })
+        click(views(following.requireView(), Button::class.java).first { it.id == R.id.retryButton && it.isShown })
         assertTrue(text(following), text(following).contains(root.getString(R.string.empty_notifications)))
         root.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1
         settle()
-        click(views(you.requireView(), View::class.java).first { it.id == R.id.retryButton && it.isShown })
+        click(views(you.requireView(), Button::class.java).first { it.id == R.id.retryButton && it.isShown })
         assertTrue(text(you), text(you).contains(fan.name))
     }
 }
