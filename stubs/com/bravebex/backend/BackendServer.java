@@ -70,6 +70,7 @@ public class BackendServer {
 
     static final class SlideRec {
         String id, postId, type, sourceId, previewId, title, desc;
+        JsonObject location; // {name, lat, lon}, as given at publishing
         long at;
         final List<TransRec> transitions = new ArrayList<>();
         final List<PointRec> points = new ArrayList<>();
@@ -748,6 +749,7 @@ public class BackendServer {
                     "countX", g.get("countX").getAsInt(), "countY", g.get("countY").getAsInt(), "tiles", tiles));
         }
         m.put("transitions", transitions);
+        if (s.location != null) m.put("location", s.location);
         return m;
     }
 
@@ -778,6 +780,7 @@ public class BackendServer {
             s.type = src.kind;
             s.title = str(sb, "title");
             s.desc = str(sb, "description");
+            s.location = sb.getAsJsonObject("location");
             s.at = r.at;
             r.slides.add(s);
             bySource.put(s.sourceId, s);

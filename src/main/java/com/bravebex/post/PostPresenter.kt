@@ -128,6 +128,8 @@ class PostPresenter(private val context: Application,
 
                 { firstComments ->
                     val point = post.slides.first { it.id == slideId }.comments.first { it.id == pointId }
+                    // The loaded post is a detached copy; its count follows the deletion.
+                    point.total -= 1
                     view?.showSlidePointFirstComments(point,
                             FloatingSlideCommentsViewModel.Content(point.id, firstComments, point.total))
                 },

@@ -135,7 +135,8 @@ class SlidePresenter(
         when (action) {
             SlideViewAction.ReloadDataRequested -> reloadData()
             SlideViewAction.ShowCardboardClick -> {
-                externalNavigator.showCardboard(loadedSlide.sourceUrl.orEmpty())
+                // A tiled 360° slide has no sourceUrl; its preview is the whole panorama.
+                externalNavigator.showCardboard(loadedSlide.sourceUrl ?: loadedSlide.previewUrl)
             }
             is SlideViewAction.SlidePointIndexClicked -> {
                 slidePointClicked(loadedSlide, action.pointIndex)

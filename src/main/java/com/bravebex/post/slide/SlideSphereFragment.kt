@@ -39,8 +39,8 @@ class SlideSphereFragment : SlideFragment() {
     private var tempSlidePoint: Point? = null
 
     // Filled from each SphereContent and never cleared here, so renewPoints can reuse bitmaps on
-    // later ContentUpdated models.
-    private val transitionsBitmaps: HashMap<SlideTransition, Bitmap> = HashMap()
+    // later ContentUpdated models. Keyed by transition id, since a reload brings new instances.
+    private val transitionsBitmaps: HashMap<String, Bitmap> = HashMap()
 
     private var isGyroscopeEnabled: Boolean = false
 
@@ -86,7 +86,7 @@ class SlideSphereFragment : SlideFragment() {
     override fun bindContent(model: SphereContent) {
         model.run {
             // Transition bitmaps must be stored before the points are rebuilt
-            this@SlideSphereFragment.transitionsBitmaps.putAll(model.transitionsBitmaps)
+            model.transitionsBitmaps.forEach { (transition, bitmap) -> this@SlideSphereFragment.transitionsBitmaps[transition.id] = bitmap }
             sphereViewer.bindTo(
                 imageSizes = imageSizes,
                 imageSplitterAlgorithm = imageSplitterAlgorithm,
@@ -116,7 +116,7 @@ class SlideSphereFragment : SlideFragment() {
         // Transitions with no cached bitmap are dropped rather than drawn blank, so the cast below
         // cannot fail.
         val transitionPoints = transitions
-            .map { it to transitionsBitmaps[it] }
+            .map { it to transitionsBitmaps[it.id] }
             .filter { it.second != null }
             .map { (slideTransition, bitmap) ->
                 makeSlideTransition(checkNotNull(context), slideTransition, bitmap as Bitmap)

@@ -41,7 +41,7 @@ class SlideCommentItemView @JvmOverloads constructor(
             .build()
         avatar.controller = controller
         author.text = model.authorUserName
-        text.text = model.text
+        text.bindTo(model.text, hashtagClicked = { viewActions.accept(ViewAction.OnHashtagClick(it)) })
         // A missing creation time is passed as 0 ms.
         date.text = DateUtils.timeSinceNow(context, model.createdAt?.time ?: 0)
         reply.visibility = View.GONE
