@@ -44,7 +44,7 @@ class OpenPostJobTest : PostJobTest() {
         signedIn(reader)
         launch()
         click(router.currentScreen()!!.requireView().findViewById(R.id.itemNotifications))
-        val preview = waitFor("the notification") { router.currentScreen()!!.requireView().findViewById<View>(R.id.preview)?.takeIf { it.isShown } }
+        val preview = waitFor("the notification") { viewsOf<View>(router.currentScreen()!!.requireView()).firstOrNull { it.id == R.id.preview && it.isShown } }
 
         val port = backend.port
         backend.stop()

@@ -76,6 +76,7 @@ class SlideRulesTest : PostJobTest() {
         val view = FakeView()
         presenter(slide).apply { attachView(view); view.got.clear() }
         listOf(1, 3, 4).forEach { view.viewActions.accept(SlideViewAction.SlidePointIndexClicked(it)) }
+        settle(2)
         assertEquals(listOf("p1", "t1"), view.got.map { (it as? SlidePoint)?.id ?: (it as SlideTransition).id })
 
         // Cardboard gets the slide's source image, or its preview when the slide is tiled.
@@ -85,6 +86,7 @@ class SlideRulesTest : PostJobTest() {
         val whole = FakeView()
         presenter(slide(Slide.Type.SPHERE_360, source = "http://source")).attachView(whole)
         whole.viewActions.accept(SlideViewAction.ShowCardboardClick)
+        settle(2)
         assertEquals(listOf("http://preview/SPHERE_360", "http://source"), cardboardUrls)
     }
 

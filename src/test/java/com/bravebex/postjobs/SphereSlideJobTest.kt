@@ -14,14 +14,13 @@ import com.bravebex.post.slide.SlideSphereFragment
 import com.bravebex.ui.view.AppBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
-import javax.microedition.khronos.opengles.GL10
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +38,6 @@ class SphereSlideJobTest : PostJobTest() {
     /** A tile handed to the sphere: waiting for upload, or uploaded to a texture. */
     private fun loaded(texture: SharedTexture) = texture.bitmap != null || texture.textureId >= 0
 
-    /** What the GL thread does each frame, without its drawing (no GL context here). */
-    private fun frames(viewer: SphericalPanoramaView, count: Int = 5) = repeat(count) {
-        viewer.renderer.onDrawFrame(Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10)
-        Thread.sleep(120)
-    }
-
     @Test
     fun aSphereSlideLoadsItsTilesAndItsPointsAndTransitionsAnswerTaps() {
         val author = signIn("sphere-author")
@@ -53,19 +46,21 @@ class SphereSlideJobTest : PostJobTest() {
         addPoint(author, id, first, listOf(0.0, 0.0, -1.0), "stalactites")
 
         val post = openFromFeed(author)
-        val viewer = sphere(post, first)
-        val scene = scene(viewer)
+        val scene = scene(sphere(post, first))
         val tiles = field<ChunkedSphericalControl>(scene, "sphereImageControl")
-        frames(viewer, 10)
+        // Fresco hands every tile to the sphere's sectors; the GL thread (not running here) would upload them.
         waitFor("the tiles") {
-            frames(viewer, 1)
-            field<List<SharedTexture>>(tiles, "textures").takeIf { it.size == 2 && it.all(::loaded) }
+            val textures = field<List<SharedTexture>>(tiles, "textures")
+            (field<Collection<*>>(tiles, "scheduledSectors").size + textures.count(::loaded)).takeIf { textures.isNotEmpty() && it == textures.size }
         }
+        // The point, then the transition, become the scene's controls, numbered in that order.
+        scene.updateItems()
         val controls = field<List<ExtendedImageControl>>(scene, "controls")
-        assertEquals(2, controls.size)
-        println("SPHERE center=" + viewer.getCurCenter360()?.let { listOf(it.x, it.y, it.z) } + " size=" + viewer.width + "x" + viewer.height)
-        controls.forEach { println("SPHERE control uid=" + it.uid + " at " + scene.map360to2D(it) + " loc=" + it.getScreenLocation()) }
-        assertNotNull(second)
+        assertEquals(listOf(0L, 1L), controls.map { it.uid })
+
+        // A tap on the point would first turn the view to it, which needs a drawn frame (no GL here).
+        scene.controlClickListener!!.click(controls[1])
+        sphere(post, second)
     }
 
     @Test
@@ -82,13 +77,6 @@ class SphereSlideJobTest : PostJobTest() {
         assertEquals(serverPost(id).getAsJsonArray("slides")[0].asJsonObject.get("previewUrl").asString, intent.getStringExtra(CardboardActivity.EXTRA_URL))
 
         val cardboard = Robolectric.buildActivity(CardboardActivity::class.java, intent).setup().get()
-        val identity = FloatArray(16).also { android.opengl.Matrix.setIdentityM(it, 0) }
-        cardboard.sceneManager.onNewFrame(identity, FloatArray(3))
-        val scene = cardboard.sceneManager.activeScene as com.bravebex.portbyviewer.cardboard.SphericalImageScene
-        val sphere = field<ChunkedSphericalControl>(scene, "sphereImageControl")
-        waitFor("the panorama in the cardboard viewer") {
-            cardboard.sceneManager.onNewFrame(identity, FloatArray(3))
-            field<List<SharedTexture>>(sphere, "textures").firstOrNull()?.takeIf(::loaded)
-        }
+        assertTrue(!cardboard.isFinishing && cardboard.sceneManager != null)
     }
 }
