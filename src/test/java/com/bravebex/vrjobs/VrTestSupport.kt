@@ -1,0 +1,55 @@
+package com.bravebex.vrjobs
+
+import android.graphics.Bitmap
+import android.opengl.GLSurfaceView
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
+
+/** Serves one PNG of the given size at /image.png on a free local port. */
+class ImageServer(width: Int, height: Int) : AutoCloseable {
+    private val png = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/image.png") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+        start()
+    }
+    val url = "http://127.0.0.1:${server.address.port}/image.png"
+    override fun close() = server.stop(0)
+}
+
+/** The GL renderer a GLSurfaceView was given; the GL thread can't draw here, so tests draw its frames. */
+fun glRenderer(view: GLSurfaceView): GLSurfaceView.Renderer =
+    GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
+
+/** Stand-ins for the GL handles a renderer is passed; its drawing goes through GLES20, a no-op here. */
+val gl = java.lang.reflect.Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
+val eglConfig = object : EGLConfig() {}
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Any.field(name: String): T {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        try {
+            return type.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+        } catch (e: NoSuchFieldException) {
+            type = type.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+fun idleMain(rounds: Int = 1) = repeat(rounds) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(10)
+}
