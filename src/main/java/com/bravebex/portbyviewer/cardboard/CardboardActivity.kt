@@ -14,6 +14,7 @@ class CardboardActivity : SceneActivity() {
         val imageUrl = intent.extras.getString(EXTRA_URL)
 
         sceneManager.setFpsToLog(false)
+        resourcesManager.setRecenterButton(true)
         soundManager.initSounds(this)
         sceneManager.show(SphericalImageScene(this, imageUrl, bravebexContext))
         resourcesManager.setAutoclick(false)
