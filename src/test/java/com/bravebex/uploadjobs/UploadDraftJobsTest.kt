@@ -1,0 +1,78 @@
+package com.bravebex.uploadjobs
+
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bravebex.feature.upload.R
+import com.bravebex.ui.base.BaseMvpFragment
+import com.bravebex.upload.UploadAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UploadDraftJobsTest : UploadJobTest() {
+
+    @After fun cleanStore() = clearStore()
+
+    /** Opens the upload screen and adds the device's images as slides. */
+    private fun withSlides(token: String, vararg colors: Int): androidx.fragment.app.Fragment {
+        signedIn(token)
+        grantStorage()
+        colors.forEachIndexed { i, c -> deviceImage("$token$i", c, 64, 48) }
+        val upload = openUpload()
+        upload.child()!!.childFragmentManager.fragments.first().items().forEach { click(it) }
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+        return upload
+    }
+
+    private fun confirm() {
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        settle()
+    }
+
+    @Test
+    fun reordersAndDeletesSlidesUntilTheSelectorReopens() {
+        val upload = withSlides("upl-order", 0xFF2244AA.toInt(), 0xFF22AA44.toInt())
+        val before = draft!!.slides.map { it.mediaFileUri }
+        val list = upload.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        (list.adapter as UploadAdapter).onItemMove(0, 1)
+        settle()
+        assertEquals(before.reversed(), draft!!.slides.map { it.mediaFileUri })
+
+        click(upload.items()[0].findViewById(R.id.deleteBtn))
+        confirm()
+        assertEquals(listOf(before[0]), draft!!.slides.map { it.mediaFileUri })
+        assertEquals(1, upload.items().size)
+
+        click(upload.items()[0].findViewById(R.id.deleteBtn))
+        confirm()
+        Thread.sleep(600)
+        settle()
+        assertEquals(0, draft!!.slides.size)
+        assertNotNull(upload.child())
+    }
+
+    @Test
+    fun editsThePostDetailsIntoTheDraft() {
+        val upload = withSlides("upl-details", 0xFF884422.toInt())
+        click((upload as BaseMvpFragment<*, *, *>).appBar!!)
+        val details = top()!!.requireView()
+        details.findViewById<EditText>(R.id.portTitle).setText("Quiet bay")
+        details.findViewById<EditText>(R.id.portDescription).setText("Morning light")
+        details.findViewById<EditText>(R.id.portTags).setText("#Sea #sky")
+        click(details.findViewById(R.id.submitBtn))
+        settle()
+
+        assertEquals(upload, top())
+        val saved = draft!!
+        assertEquals(listOf("Quiet bay", "Morning light", listOf("sea", "sky")), listOf(saved.title, saved.description, saved.tags))
+    }
+}
