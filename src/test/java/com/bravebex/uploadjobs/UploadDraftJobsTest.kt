@@ -54,8 +54,8 @@ class UploadDraftJobsTest : UploadJobTest() {
 
         click(upload.items()[0].findViewById(R.id.deleteBtn))
         confirm()
-        Thread.sleep(600)
-        settle()
+        // The selector reopens 500 ms after the last slide goes.
+        repeat(50) { if (upload.child() == null) settle(5) }
         assertEquals(0, draft!!.slides.size)
         assertNotNull(upload.child())
     }
