@@ -3,7 +3,7 @@ package com.bravebex.viewer
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.bravebex.infrastructure.FdLog
+import com.bravebex.basevr.utils.FdLog
 import com.bravebex.viewer.events.ViewerActivityRestartOrDestroyEvent
 import com.bravebex.viewer.events.ViewerActivityStartEvent
 import com.bravebex.viewer.events.ViewerActivityStopEvent

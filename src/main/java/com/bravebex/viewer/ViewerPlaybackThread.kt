@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.Surface
-import com.bravebex.infrastructure.FdLog
+import com.bravebex.basevr.utils.FdLog
 import com.bravebex.media.exoplayer.DashRendererBuilder
 import com.bravebex.media.exoplayer.ExoPlayerWrapper
 import com.bravebex.media.exoplayer.ExtractorRendererBuilder

@@ -5,7 +5,7 @@ import com.bravebex.basevr.controls.Control
 import com.bravebex.basevr.framework.ControlsBuilder
 import com.bravebex.basevr.framework.BravebexContext
 import com.bravebex.basevr.framework.Scene
-import com.bravebex.infrastructure.FdLog
+import com.bravebex.basevr.utils.FdLog
 
 class ViewerScene(bravebexContext: BravebexContext) : Scene(bravebexContext) {
     companion object {
