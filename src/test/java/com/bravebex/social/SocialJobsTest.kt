@@ -76,6 +76,8 @@ class SocialJobsTest : SocialAppTest() {
         scrollToEnd(you)
         assertEquals(13, dataSize(you)) // 11 comments, a like and a follow
         assertTrue(text(you).contains(fan.name))
+        views(you.requireView(), RecyclerView::class.java).first().scrollToPosition(12); settle()
+        assertEquals(1, rows(you.requireView(), root.getString(R.string.liked_port)).size)
 
         comment(fan, post, "fresh #sunset @[${friend.name}](portby://user/${friend.userId})")
         refresh(you)

@@ -19,7 +19,7 @@ import com.bravebex.utils.DateUtils
 import com.jakewharton.rxrelay2.PublishRelay
 import kotlinx.android.synthetic.main.item_notification_comment.view.*
 
-class NotificationCommentItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), ItemView<Notification> {
+open class NotificationCommentItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), ItemView<Notification> {
 
     // Assigned only by create(). It is read only inside click callbacks, so a view inflated
     // another way throws when tapped.
