@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer r1 chunk.ChunkSampleSource: holds its arguments; loads nothing, so its
+// Stand-in for ExoPlayer r1 chunk.ChunkSampleSource: takes its arguments; loads nothing, so its
 // listener is never called.
 package com.google.android.exoplayer.chunk;
 
@@ -21,20 +21,7 @@ public class ChunkSampleSource implements SampleSource {
         void onLoadError(int sourceId, IOException e);
     }
 
-    public final ChunkSource chunkSource;
-    public final LoadControl loadControl;
-    public final int bufferSizeContribution;
-    public final Handler eventHandler;
-    public final EventListener eventListener;
-    public final int eventSourceId;
-
     public ChunkSampleSource(ChunkSource chunkSource, LoadControl loadControl, int bufferSizeContribution,
             Handler eventHandler, EventListener eventListener, int eventSourceId) {
-        this.chunkSource = chunkSource;
-        this.loadControl = loadControl;
-        this.bufferSizeContribution = bufferSizeContribution;
-        this.eventHandler = eventHandler;
-        this.eventListener = eventListener;
-        this.eventSourceId = eventSourceId;
     }
 }
