@@ -60,8 +60,9 @@ class PermissionsActivityDelegate {
         emitter.setCancellable { pending.remove(requestCode) }
         ActivityCompat.requestPermissions(activity, missing.toTypedArray(), requestCode)
     }.map { answered ->
-        // Permissions granted before the request keep their grant; the others are what Android answered.
-        permissions.map { permission -> answered.firstOrNull { it.permission == permission } ?: PermissionGranted(permission) }
+        // Permissions granted before the request keep their grant; the others are what Android answered, or, when
+        // Android answered nothing (a request interrupted by another one), their state now.
+        permissions.map { permission -> answered.firstOrNull { it.permission == permission } ?: current(requireActivity(), permission) }
     }.subscribeOn(AndroidSchedulers.mainThread())
 
     private fun requireActivity(): Activity =

@@ -11,6 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 
@@ -55,6 +56,11 @@ internal class UploadFragment : BaseMvpFragment<UploadView, UploadPresenter, Upl
 
     private var forcedDismiss = false
 
+    // An overlay closing over this screen shows it again, with what the overlay saved.
+    private val overlayClosed = FragmentManager.OnBackStackChangedListener {
+        if (requireFragmentManager().fragments.lastOrNull() == this) readyToShow.accept(Unit)
+    }
+
     override fun createPresenter(): UploadPresenter = component.presenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,6 +76,7 @@ internal class UploadFragment : BaseMvpFragment<UploadView, UploadPresenter, Upl
         // Child screens are placed inside this fragment; onDestroyView clears the manager again.
         component.uploadScreenRouter().fragmentManager = childFragmentManager
         component.uploadScreenRouter().fragmentContainerId = R.id.innerFragmentContainer
+        requireFragmentManager().addOnBackStackChangedListener(overlayClosed)
 
         with(recyclerView) {
             setHasFixedSize(false)
@@ -214,6 +221,7 @@ internal class UploadFragment : BaseMvpFragment<UploadView, UploadPresenter, Upl
     override fun onDestroyView() {
         // Leaves the router without a manager, so it adds no child while there is no view.
         component.uploadScreenRouter().fragmentManager = null
+        requireFragmentManager().removeOnBackStackChangedListener(overlayClosed)
         super.onDestroyView()
     }
 

@@ -52,6 +52,9 @@ class UploadPresenter(
         view.setPortTitle(draft.title)
 
         subscribeUntilDetach(view.readyToShow, onNext = {
+            // Overlays over this screen save newer drafts; the screen shows the stored one.
+            draft = draftPreferences.postDraft.get() ?: draft
+            view.setPortTitle(draft.title)
             // With no slides yet the selector opens at once instead of showing an empty list.
             if (draft.slides.isEmpty()) {
                 showNewSlidesSelector()
@@ -64,7 +67,11 @@ class UploadPresenter(
                 )
             }
         })
-        subscribeUntilDetach(view.viewActions, onNext = { action -> handleViewAction(action) })
+        subscribeUntilDetach(view.viewActions, onNext = { action ->
+            // Read again so a change made here keeps what the overlays saved meanwhile.
+            draft = draftPreferences.postDraft.get() ?: draft
+            handleViewAction(action)
+        })
     }
 
     private fun handleViewAction(action: UploadViewAction) =

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 interface UploadView: MvpView {
     /**
-     * Emits on every start of the view.
+     * Emits on every start of the view and when an overlay over it closes.
      */
     val readyToShow: Observable<Any>
     val viewActions: Observable<UploadViewAction>

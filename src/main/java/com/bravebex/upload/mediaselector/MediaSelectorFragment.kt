@@ -165,17 +165,20 @@ class MediaSelectorFragment :
 
     override fun restoreStateFromSnapshot(snapshot: Snapshot) {
         currentTab = snapshot.tab
+        component = snapshot.component
         childFragmentManager.restoreSnapshots(snapshot.childSnapshots)
     }
 
     override fun takeSnapshot(): Snapshot = Snapshot(
         currentTab,
-        childFragmentManager.takeSnapshots()
+        childFragmentManager.takeSnapshots(),
+        component
     )
 
     data class Snapshot(
         val tab: MediaTab,
-        val childSnapshots: Map<String, Any?>
+        val childSnapshots: Map<String, Any?>,
+        val component: MediaSelectorComponent
     )
 
     inner class MediaTabAdapter(

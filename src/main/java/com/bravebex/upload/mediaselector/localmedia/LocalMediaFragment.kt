@@ -80,7 +80,7 @@ class LocalMediaFragment : BaseMvpFragment<LocalMediaView, LocalMediaPresenter,
         viewActions.accept(LocalMediaViewAction.SelectedFilesChanged(selection))
     }
 
-    fun onPermissionGranted(isGranted: Boolean) {
+    override fun onPermissionGranted(isGranted: Boolean) {
         // A denied permission triggers a content reload instead of reporting a grant.
         viewActions.accept(if (isGranted) LocalMediaViewAction.PermissionGranted else LocalMediaViewAction.RetryContentLoad)
     }

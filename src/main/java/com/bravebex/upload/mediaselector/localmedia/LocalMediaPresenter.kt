@@ -137,7 +137,7 @@ class LocalMediaPresenter(
         ).subscribeUntilDetach(
             onSuccess = {
                 if(it) {
-                    reloadContent()
+                    view?.onPermissionGranted(true)
                 }
             },
             onError = Timber::e

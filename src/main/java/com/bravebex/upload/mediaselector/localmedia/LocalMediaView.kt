@@ -9,4 +9,6 @@ interface LocalMediaView: MvpView {
      * Stream of user actions, subscribed by the presenter on each attach.
      */
     val viewActions: Observable<LocalMediaViewAction>
+
+    fun onPermissionGranted(isGranted: Boolean)
 }

@@ -1,0 +1,202 @@
+package com.bravebex.uploadjobs
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bravebex.feature.upload.R
+import com.bravebex.preferences.di.CorePreferencesComponent
+import com.bravebex.ui.base.BaseMvpFragment
+import com.bravebex.upload.UploadAdapter
+import com.bravebex.upload.mediaselector.MediaSelectorFragment
+import com.bravebex.upload.mediaselector.localmedia.item.LocalMediaItemView
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UploadSelectorJobsTest : UploadJobTest() {
+
+    @After fun cleanStore() = clearStore()
+
+    /** Answers the storage permission request the app is waiting on, as the system dialog does. */
+    private fun answerPermissions(activity: Activity, result: Int) {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        settle()
+    }
+
+    private fun Fragment.tabs() = child()!!.childFragmentManager.fragments
+
+    private fun addFirstImage(upload: Fragment) {
+        click(upload.tabs().first().items()[0])
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+    }
+
+    /** Taps an item of the upload screen's menu in its app bar. */
+    private fun menu(upload: Fragment, id: Int) {
+        (upload as BaseMvpFragment<*, *, *>).appBar!!.menu.performIdentifierAction(id, 0)
+        settle()
+    }
+
+    private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun messageOf(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun refusedStorageShowsTheRetryRowAndGrantingFillsEveryTab() {
+        signedIn("upl-perm")
+        deviceImage("perm-photo", 0xFF2244AA.toInt(), 64, 48)
+        deviceImage("perm-pano", 0xFF22AA44.toInt(), 256, 128)
+        val upload = openUpload()
+        answerPermissions(upload.requireActivity(), PackageManager.PERMISSION_DENIED)
+        val tabs = upload.tabs()
+        val rows = tabs.map { it.items() }
+        assertTrue(rows.all { it.size == 1 && it[0].findViewById<TextView>(com.bravebex.ui.R.id.errorText).text == "Media selector no permission" })
+
+        click(rows[0][0].findViewById(com.bravebex.ui.R.id.retryButton))
+        grantStorage()
+        answerPermissions(upload.requireActivity(), PackageManager.PERMISSION_GRANTED)
+        assertEquals(listOf(2, 1, 1), tabs.map { tab -> tab.items().count { it is LocalMediaItemView } })
+    }
+
+    @Test
+    fun anImageAlreadyInThePostIsBlockedWhenAddingSlides() {
+        signedIn("upl-twice")
+        grantStorage()
+        val first = deviceImage("twice-a", 0xFF884422.toInt(), 64, 48)
+        val upload = openUpload()
+        addFirstImage(upload)
+        val second = deviceImage("twice-b", 0xFF224488.toInt(), 64, 48)
+
+        menu(upload, R.id.menu_add_slide)
+        val items = upload.tabs().first().items()
+        // Newest first: the second image, then the one already in the post.
+        assertFalse(items[0].findViewById<View>(R.id.blockedOverlay).isShown)
+        assertTrue(items[1].findViewById<View>(R.id.blockedOverlay).isShown)
+        click(items[1])
+        assertEquals("Media selector blocked item clicked", ShadowToast.getTextOfLatestToast())
+        click(items[0])
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+        assertEquals(listOf(first, second), draft!!.slides.map { it.mediaFileUri })
+        assertEquals(2, upload.items().size)
+    }
+
+    @Test
+    fun discardsThePostOnlyAfterConfirming() {
+        signedIn("upl-discard")
+        grantStorage()
+        deviceImage("discard", 0xFF448822.toInt(), 64, 48)
+        val upload = openUpload()
+        addFirstImage(upload)
+
+        menu(upload, R.id.menu_delete_post)
+        click(latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE))
+        assertNotNull(draft)
+        assertEquals(upload, top())
+
+        upload.requireActivity().onBackPressed()
+        settle()
+        click(latestAlert().getButton(AlertDialog.BUTTON_POSITIVE))
+        assertNull(draft)
+        assertNull(router.currentOverlay())
+
+        // With no slides yet, back leaves at once without asking.
+        val fresh = openUpload()
+        val alert = ShadowDialog.getLatestDialog()
+        fresh.requireActivity().onBackPressed()
+        settle()
+        assertNull(router.currentOverlay())
+        assertEquals(alert, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aRefusedPublishShowsTheFailureAndARetryPublishes() {
+        val session = signedIn("upl-retry")
+        grantStorage()
+        deviceImage("retry", 0xFF882244.toInt(), 64, 48)
+        val upload = openUpload()
+        addFirstImage(upload)
+        click(upload.requireView().findViewById(R.id.submitBtn))
+        val details = top()!!.requireView()
+        details.findViewById<EditText>(R.id.portTitle).setText("Second try")
+
+        // The server no longer knows the app's session: it refuses the upload.
+        val token = CorePreferencesComponent.get().appPreferences().authToken
+        token.set("expired")
+        click(details.findViewById(R.id.submitBtn))
+        settle(150)
+        val failure = latestAlert()
+        assertEquals(app.getString(R.string.port_details_publish_failure_msg), messageOf(failure))
+        click(failure.getButton(AlertDialog.BUTTON_POSITIVE))
+
+        token.set(session.token)
+        click(details.findViewById(R.id.submitBtn))
+        settle(150)
+        assertEquals(app.getString(R.string.port_details_publish_success_msg), messageOf(latestAlert()))
+        val mine = OkHttpClient().newCall(Request.Builder()
+            .url(backend.baseUrl + "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}")
+            .header("Authorization", "Bearer ${session.token}").build()).execute().body()!!.string()
+        assertTrue(mine, mine.contains("Second try"))
+    }
+
+    @Test
+    fun detailsSavedOverTheUploadScreenShowInItsTitleAndSurviveAReorder() {
+        signedIn("upl-stale")
+        grantStorage()
+        deviceImage("stale-a", 0xFF2244AA.toInt(), 64, 48)
+        deviceImage("stale-b", 0xFF22AA44.toInt(), 64, 48)
+        val upload = openUpload()
+        upload.tabs().first().items().forEach { click(it) }
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+
+        click((upload as BaseMvpFragment<*, *, *>).appBar!!)
+        val details = top()!!.requireView()
+        details.findViewById<EditText>(R.id.portTitle).setText("Quiet bay")
+        click(details.findViewById(R.id.submitBtn))
+        assertEquals("Quiet bay", upload.appBar!!.title)
+
+        val before = draft!!.slides.map { it.mediaFileUri }
+        (upload.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as UploadAdapter).onItemMove(0, 1)
+        settle()
+        assertEquals("Quiet bay", draft!!.title)
+        assertEquals(before.reversed(), draft!!.slides.map { it.mediaFileUri })
+    }
+
+    @Test
+    fun aRestoredSelectorKeepsItsGraph() {
+        signedIn("upl-restore")
+        grantStorage()
+        deviceImage("restore", 0xFF2244AA.toInt(), 64, 48)
+        val upload = openUpload()
+        val selector = upload.child() as MediaSelectorFragment
+        val restored = MediaSelectorFragment().apply { setInitialSnapshot(selector.takeSnapshot()) }
+        upload.childFragmentManager.beginTransaction().replace(R.id.innerFragmentContainer, restored).commitNow()
+        settle()
+        assertEquals(1, upload.tabs().first().items().count { it is LocalMediaItemView })
+    }
+}
