@@ -53,3 +53,28 @@ fun idleMain(rounds: Int = 1) = repeat(rounds) {
     shadowOf(Looper.getMainLooper()).idle()
     Thread.sleep(10)
 }
+
+/** A head pose of the given pitch and yaw (radians); the GvrView stand-in has no head tracking. */
+class Head(private val pitch: Float, private val yaw: Float) : com.google.vr.sdk.base.HeadTransform() {
+    override fun getHeadView(headView: FloatArray, offset: Int) {
+        val x = FloatArray(16)
+        val y = FloatArray(16)
+        android.opengl.Matrix.setRotateM(x, 0, -Math.toDegrees(pitch.toDouble()).toFloat(), 1f, 0f, 0f)
+        android.opengl.Matrix.setRotateM(y, 0, -Math.toDegrees(yaw.toDouble()).toFloat(), 0f, 1f, 0f)
+        android.opengl.Matrix.multiplyMM(headView, offset, x, 0, y, 0)
+    }
+
+    override fun getEulerAngles(eulerAngles: FloatArray, offset: Int) {
+        eulerAngles[offset] = pitch
+        eulerAngles[offset + 1] = yaw
+        eulerAngles[offset + 2] = 0f
+    }
+}
+
+/** Draws one frame of the activity's stereo renderer for one mono eye, with the head at that pose. */
+fun drawFrame(gvrView: com.google.vr.sdk.base.GvrView, head: com.google.vr.sdk.base.HeadTransform) {
+    val renderer = glRenderer(gvrView).field<com.google.vr.sdk.base.GvrView.StereoRenderer>("val\$renderer")
+    renderer.onNewFrame(head)
+    renderer.onDrawEye(com.google.vr.sdk.base.Eye(com.google.vr.sdk.base.Eye.Type.MONOCULAR))
+    renderer.onFinishFrame(com.google.vr.sdk.base.Viewport())
+}
