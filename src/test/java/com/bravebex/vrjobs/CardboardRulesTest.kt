@@ -3,7 +3,12 @@ package com.bravebex.vrjobs
 import android.content.Intent
 import android.view.KeyEvent
 import com.bravebex.basevr.events.MagnetEvent
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import com.bravebex.basevr.framework.BravebexContext
+import com.bravebex.basevr.framework.MagnetSensorFactory
 import com.bravebex.basevr.framework.ResourcesManager
 import com.bravebex.basevr.framework.Scene
 import com.bravebex.basevr.framework.SceneManager
@@ -16,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 
 /** Counts the clicks the headset button and the magnet post. */
 class MagnetRecorder {
@@ -61,6 +69,39 @@ class CardboardRulesTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)))
             assertEquals(1, recorder.count)
         } finally {
+            EventBus.getDefault().unregister(recorder)
+        }
+    }
+
+    @Test
+    fun theMagnetClicksOnAQuickPullOncePerCooldownAndNotOnADrift() {
+        val app = RuntimeEnvironment.getApplication()
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+        shadowOf(sensors).addSensor(magnetometer)
+        val recorder = MagnetRecorder()
+        EventBus.getDefault().register(recorder)
+        MagnetSensorFactory.instance = null
+        MagnetSensorFactory.start(app)
+        try {
+            val detector = MagnetSensorFactory.instance.field<SensorEventListener>("detector")
+            repeat(250) { if (!shadowOf(sensors).hasListener(detector)) Thread.sleep(20) }
+            fun field(ms: Long, value: Float) = shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(magnetometer).setTimestamp(ms * 1_000_000).setValues(floatArrayOf(value, value, value)).build())
+            // Still, pulled, released: one click.
+            field(1000, 10f); field(1200, 200f); field(1300, 10f)
+            assertEquals(1, recorder.count)
+            // Pulled again within 350 ms of the click: none.
+            field(1400, 200f); field(1500, 10f)
+            assertEquals(1, recorder.count)
+            // Still, then pulled after the cool-down: a click.
+            field(1700, 10f); field(1900, 200f); field(2000, 10f)
+            assertEquals(2, recorder.count)
+            // A slow drift, never still before a change: none.
+            for (i in 0..4) field(2500L + 100 * i, 10f + 20 * i)
+            assertEquals(2, recorder.count)
+        } finally {
+            MagnetSensorFactory.stop()
             EventBus.getDefault().unregister(recorder)
         }
     }

@@ -78,3 +78,13 @@ fun drawFrame(gvrView: com.google.vr.sdk.base.GvrView, head: com.google.vr.sdk.b
     renderer.onDrawEye(com.google.vr.sdk.base.Eye(com.google.vr.sdk.base.Eye.Type.MONOCULAR))
     renderer.onFinishFrame(com.google.vr.sdk.base.Viewport())
 }
+
+/** Fresco on the JVM: Java memory chunks and transcoder instead of its native library. */
+fun javaFresco() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    com.facebook.drawee.backends.pipeline.Fresco.shutDown()
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
+        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+        .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
+        .experiment().setNativeCodeDisabled(true).build())
+}
