@@ -71,8 +71,7 @@ open class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewP
     }
 
     private fun bindContent(content: SlidePreviewViewModel.Content) {
-        // Clears the shown image and disposes the point-click subscription before the new slide is
-        // bound.
+        // Clears the shown image before the new slide is bound.
         resetViewers()
         lastBoundSlide = content.slide
         bindGeneralContent(content)
@@ -213,12 +212,12 @@ open class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewP
 
     override fun onDestroyView() {
         lastBoundSlide = null
+        photoViewerDisposable?.dispose()
         super.onDestroyView()
     }
 
     private fun resetViewers() {
         requireView().findViewById<PhotoViewWithPoints>(R.id.photoViewer).setImageURI(null)
-        photoViewerDisposable?.dispose()
     }
 
     /**

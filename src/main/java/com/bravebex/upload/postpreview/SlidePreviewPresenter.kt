@@ -48,6 +48,10 @@ class SlidePreviewPresenter(
         switchToSlide(curSlideIndex)
 
         view.viewActions.subscribeUntilDetach(onNext = { handleViewAction(it) })
+        // Screens opened over the preview (add transition, slide details) write the draft too: the
+        // preview takes their draft and shows the slide again.
+        draftPreferences.postDraft.asObservable().skip(1)
+            .subscribeUntilDetach(onNext = { it?.let { newDraft -> draft = newDraft; switchToSlide(curSlideIndex) } })
     }
 
     fun handleViewAction(action: SlidePreviewViewAction) =

@@ -1,0 +1,173 @@
+package com.bravebex.uploadjobs
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import com.bravebex.api.model.Slide
+import com.bravebex.feature.upload.R
+import com.bravebex.portbyviewer.view.FrescoSphericalPanoramaView
+import com.bravebex.ui.view.PhotoViewWithPoints
+import com.bravebex.upload.addtransition.AddTransitionFragment
+import com.bravebex.upload.postpreview.SlidePreviewFragment
+import com.bravebex.upload.slidedetails.SlideDetailsFragment
+import com.bravebex.vrjobs.eglConfig
+import com.bravebex.vrjobs.gl
+import com.bravebex.vrjobs.glRenderer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SlidePreviewJobsTest : UploadJobTest() {
+
+    @After fun cleanStore() = clearStore()
+
+    /** Opens the upload screen and adds the device's images (w x h) as slides. */
+    private fun withSlides(token: String, vararg sizes: Pair<Int, Int>): Fragment {
+        signedIn(token)
+        grantStorage()
+        sizes.forEachIndexed { i, (w, h) -> deviceImage("$token$i", 0xFF204080.toInt() + i * 0x3000, w, h) }
+        val upload = openUpload()
+        upload.child()!!.childFragmentManager.fragments.first().items().forEach { click(it) }
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+        return upload
+    }
+
+    private fun Fragment.v(id: Int): View = requireView().findViewById(id)
+
+    /** Index shown as (prev, next) arrows: (false, true) on the first slide, (true, false) on the last. */
+    private fun Fragment.arrows() = v(R.id.prevSlideBtn).isShown to v(R.id.nextSlideBtn).isShown
+
+    /** A finger tap at the centre of the photo viewer, confirmed once the double-tap time passes. */
+    private fun tapCentre(viewer: View) {
+        val t = SystemClock.uptimeMillis()
+        val x = viewer.width / 2f; val y = viewer.height / 2f
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        settle()
+    }
+
+    private fun answer(button: Int) {
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
+        settle()
+    }
+
+    /** Adds a transition at the centre of the preview's slide to the first slide the picker offers. */
+    private fun addTransition(preview: Fragment) {
+        click(preview.v(R.id.addSlideTransition))
+        val picker = top() as AddTransitionFragment
+        click(picker.items().single())
+        click(picker.v(R.id.doneBtn))
+        settle()
+    }
+
+    @Test
+    fun previewsPhotoAnd360SlidesAndStepsBetweenThem() {
+        val upload = withSlides("prv-browse", 64 to 48, 256 to 128)
+        val types = draft!!.slides.map { it.slideType }
+        upload.onOptionsItemSelected(RoboMenuItem(R.id.menu_preview_post))
+        settle()
+        val preview = top() as SlidePreviewFragment
+        val photo = preview.v(R.id.photoViewer) as PhotoViewWithPoints
+        val sphere = (preview.v(R.id.sphereViewerContainer) as ViewGroup).getChildAt(0)
+        fun showsSlide(type: Slide.Type) = assertEquals((type == Slide.Type.PHOTO) to (type == Slide.Type.SPHERE_360),
+            (photo.isShown && photo.drawable != null) to sphere.isShown)
+
+        assertEquals(false to true, preview.arrows())
+        showsSlide(types[0])
+        click(preview.v(R.id.nextSlideBtn))
+        assertEquals(true to false, preview.arrows())
+        showsSlide(types[1])
+        click(preview.v(R.id.prevSlideBtn))
+        assertEquals(false to true, preview.arrows())
+        showsSlide(types[0])
+        assertEquals(setOf(Slide.Type.PHOTO, Slide.Type.SPHERE_360), types.toSet())
+    }
+
+    @Test
+    fun addsATransitionThenFollowsItAndDeletesIt() {
+        val upload = withSlides("prv-transition", 64 to 48, 80 to 60)
+        val slides = draft!!.slides
+        click(upload.items()[0])
+        val preview = top() as SlidePreviewFragment
+        assertTrue(preview.v(R.id.addToSlideMenu).isShown)
+        addTransition(preview)
+
+        assertSame(preview, top())
+        val transition = draft!!.slides[0].transitions.single()
+        assertEquals(slides[1].id, transition.slideId)
+        assertEquals(listOf(0.5, 0.5, 0.0), listOf(transition.vectorX, transition.vectorY, transition.vectorZ).map { Math.round(it * 100) / 100.0 })
+
+        // The transition shows at the centre: tapping it offers to switch to its slide.
+        val viewer = preview.v(R.id.photoViewer)
+        tapCentre(viewer)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(true to false, preview.arrows())
+
+        click(preview.v(R.id.prevSlideBtn))
+        tapCentre(viewer)
+        answer(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(0, draft!!.slides[0].transitions.size)
+    }
+
+    @Test
+    fun editsA360SlidesDetailsAndItsPreviewIsASnapshotOfTheViewer() {
+        val upload = withSlides("prv-details", 256 to 128)
+        click(upload.items()[0].findViewById(R.id.slideTitle))
+        val details = top() as SlideDetailsFragment
+        assertTrue((details.v(R.id.slideTypeSwitcher) as SwitchCompat).isChecked)
+        (details.v(R.id.slideTitle) as EditText).setText("Atrium")
+        (details.v(R.id.slideDescription) as EditText).setText("Glass roof")
+        click(details.v(R.id.saveBtn))
+        // GL doesn't draw here: the test draws the viewer's frames (the first ones, for half a second,
+        // wait for the display rotation); the drawn frame gives the snapshot.
+        val viewer = (details.v(R.id.sphereViewerContainer) as ViewGroup).getChildAt(0) as FrescoSphericalPanoramaView
+        val renderer = glRenderer(viewer).apply { onSurfaceCreated(gl, eglConfig); onSurfaceChanged(gl, 320, 240) }
+        repeat(60) { if (top() === details) { renderer.onDrawFrame(gl); settle(3) } }
+        assertSame(upload, top())
+        val slide = draft!!.slides.single()
+        assertEquals(listOf("Atrium", "Glass roof", Slide.Type.SPHERE_360), listOf(slide.title, slide.description, slide.slideType))
+        assertEquals("preview${slide.id}.jpg", slide.previewFileUri.lastPathSegment)
+        assertTrue(File(slide.previewFileUri.path!!).length() > 0)
+    }
+
+    @Test
+    fun detailsEditedOverThePreviewSurviveItsNextWriteAndShowOnIt() {
+        val upload = withSlides("prv-stale", 64 to 48, 80 to 60)
+        click(upload.items()[0])
+        val preview = top() as SlidePreviewFragment
+        addTransition(preview)
+        preview.onOptionsItemSelected(RoboMenuItem(R.id.menu_slide_details))
+        settle()
+        val details = top() as SlideDetailsFragment
+        (details.v(R.id.slideTitle) as EditText).setText("Hall")
+        click(details.v(R.id.saveBtn))
+
+        assertSame(preview, top())
+        assertEquals("Hall", (preview.v(R.id.toolbarTitle) as TextView).text.toString())
+        tapCentre(preview.v(R.id.photoViewer))
+        answer(AlertDialog.BUTTON_NEGATIVE)
+        val slide = draft!!.slides[0]
+        assertEquals("Hall" to 0, slide.title to slide.transitions.size)
+    }
+}
