@@ -18,6 +18,9 @@ import com.bravebex.upload.addtransition.AddTransitionFragment
 import com.bravebex.upload.postpreview.SlidePreviewFragment
 import com.bravebex.upload.slidedetails.SlideDetailsFragment
 import com.bravebex.vrjobs.eglConfig
+import com.bravebex.vrjobs.field
+import com.bravebex.portbyviewer.SphericalViewerScene
+import com.bravebex.basevr.controls.Control
 import com.bravebex.vrjobs.gl
 import com.bravebex.vrjobs.glRenderer
 import org.junit.After
@@ -131,6 +134,30 @@ class SlidePreviewJobsTest : UploadJobTest() {
     }
 
     @Test
+    fun addsATransitionAtTheCentreOfA360SlideAndItsPointOffersItsSlide() {
+        val upload = withSlides("prv-sphere", 256 to 128, 64 to 48)
+        val at = draft!!.slides.indexOfFirst { it.slideType == Slide.Type.SPHERE_360 }
+        click(upload.items()[at])
+        val preview = top() as SlidePreviewFragment
+        val viewer = (preview.v(R.id.sphereViewerContainer) as ViewGroup).getChildAt(0) as FrescoSphericalPanoramaView
+        // The test draws the viewer's frames (the first ones wait half a second for the display rotation).
+        val renderer = glRenderer(viewer).apply { onSurfaceCreated(gl, eglConfig); onSurfaceChanged(gl, viewer.width, viewer.height) }
+        repeat(40) { renderer.onDrawFrame(gl); settle(1) }
+        addTransition(preview)
+
+        val t = draft!!.slides[at].transitions.single()
+        assertEquals(draft!!.slides[1 - at].id, t.slideId)
+        assertEquals(1.0, Math.sqrt(t.vectorX * t.vectorX + t.vectorY * t.vectorY + t.vectorZ * t.vectorZ), 1e-6)
+        // Its point is on the sphere; clicking it offers to switch to its slide.
+        renderer.onDrawFrame(gl)
+        val scene = viewer.field<SphericalViewerScene>("scene")
+        scene.controlClickListener!!.click(scene.field<List<Control>>("controls").single())
+        settle()
+        answer(AlertDialog.BUTTON_POSITIVE)
+        assertEquals((at == 0) to (at == 1), preview.arrows())
+    }
+
+    @Test
     fun editsA360SlidesDetailsAndItsPreviewIsASnapshotOfTheViewer() {
         val upload = withSlides("prv-details", 256 to 128)
         click(upload.items()[0].findViewById(R.id.slideTitle))
@@ -169,5 +196,62 @@ class SlidePreviewJobsTest : UploadJobTest() {
         answer(AlertDialog.BUTTON_NEGATIVE)
         val slide = draft!!.slides[0]
         assertEquals("Hall" to 0, slide.title to slide.transitions.size)
+    }
+
+    // --- Rules the jobs rest on ---
+
+    private fun back() { top()!!.requireActivity().onBackPressed(); settle() }
+
+    @Test
+    fun oneSlideHasNoArrowsAndNoTransitionsToAdd() {
+        val upload = withSlides("prv-one", 64 to 48)
+        click(upload.items()[0])
+        val preview = top() as SlidePreviewFragment
+        assertEquals(false to false, preview.arrows())
+        assertEquals(false, preview.v(R.id.addToSlideMenu).isShown)
+    }
+
+    @Test
+    fun leavingThePickerAsksOnlyWithASelectionAndSavesOnlyWhenToldTo() {
+        val upload = withSlides("prv-leave", 64 to 48, 80 to 60)
+        click(upload.items()[0])
+        val preview = top() as SlidePreviewFragment
+        fun openPicker(select: Boolean) {
+            click(preview.v(R.id.addSlideTransition))
+            if (select) click((top() as AddTransitionFragment).items().single())
+            back()
+        }
+        openPicker(select = false)
+        assertSame(preview, top())
+
+        openPicker(select = true)
+        answer(AlertDialog.BUTTON_NEGATIVE)
+        assertSame(preview, top())
+        assertEquals(0, draft!!.slides[0].transitions.size)
+
+        openPicker(select = true)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        assertSame(preview, top())
+        assertEquals(1, draft!!.slides[0].transitions.size)
+    }
+
+    @Test
+    fun backFromSlideDetailsKeepsTheTextAndTypeButNotANewPreview() {
+        val upload = withSlides("prv-back", 64 to 48)
+        click(upload.items()[0])
+        val preview = top() as SlidePreviewFragment
+        preview.onOptionsItemSelected(RoboMenuItem(R.id.menu_slide_details))
+        settle()
+        val details = top() as SlideDetailsFragment
+        (details.v(R.id.slideTypeSwitcher) as SwitchCompat).isChecked = true
+        (details.v(R.id.slideTitle) as EditText).setText("Dome")
+        back()
+
+        assertSame(preview, top())
+        val slide = draft!!.slides.single()
+        assertEquals(listOf("Dome", Slide.Type.SPHERE_360, slide.mediaFileUri), listOf(slide.title, slide.slideType, slide.previewFileUri))
+        // The preview shows the slide as 360° now.
+        assertEquals(false, preview.v(R.id.photoViewer).isShown)
+        assertTrue((preview.v(R.id.sphereViewerContainer) as ViewGroup).getChildAt(0).isShown)
     }
 }
