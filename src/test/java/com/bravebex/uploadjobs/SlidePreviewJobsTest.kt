@@ -87,24 +87,30 @@ class SlidePreviewJobsTest : UploadJobTest() {
     @Test
     fun previewsPhotoAnd360SlidesAndStepsBetweenThem() {
         val upload = withSlides("prv-browse", 64 to 48, 256 to 128)
-        val types = draft!!.slides.map { it.slideType }
+        val slides = draft!!.slides
         upload.onOptionsItemSelected(RoboMenuItem(R.id.menu_preview_post))
         settle()
         val preview = top() as SlidePreviewFragment
         val photo = preview.v(R.id.photoViewer) as PhotoViewWithPoints
         val sphere = (preview.v(R.id.sphereViewerContainer) as ViewGroup).getChildAt(0)
-        fun showsSlide(type: Slide.Type) = assertEquals((type == Slide.Type.PHOTO) to (type == Slide.Type.SPHERE_360),
-            (photo.isShown && photo.drawable != null) to sphere.isShown)
+        // A photo shows its image; a 360° slide puts its tiles on the sphere.
+        fun sphereTiles() = sphere.field<SphericalViewerScene>("scene").field<Any>("sphereImageControl")
+            .field<List<Any?>>("bitmapsToRecycle").count { it != null }
+        fun shows(i: Int) = if (slides[i].slideType == Slide.Type.PHOTO) {
+            assertEquals(listOf(true, false, 64), listOf(photo.isShown, sphere.isShown, photo.drawable.intrinsicWidth))
+        } else {
+            assertEquals(listOf(false, true, slides[i].tileUris!!.size), listOf(photo.isShown, sphere.isShown, sphereTiles()))
+        }
 
         assertEquals(false to true, preview.arrows())
-        showsSlide(types[0])
+        shows(0)
         click(preview.v(R.id.nextSlideBtn))
         assertEquals(true to false, preview.arrows())
-        showsSlide(types[1])
+        shows(1)
         click(preview.v(R.id.prevSlideBtn))
         assertEquals(false to true, preview.arrows())
-        showsSlide(types[0])
-        assertEquals(setOf(Slide.Type.PHOTO, Slide.Type.SPHERE_360), types.toSet())
+        shows(0)
+        assertEquals(setOf(Slide.Type.PHOTO, Slide.Type.SPHERE_360), slides.map { it.slideType }.toSet())
     }
 
     @Test
