@@ -12,6 +12,8 @@ import com.bravebex.home.di.DaggerHomeFeatureComponent
 import com.bravebex.home.di.HomeFeatureComponent
 import com.bravebex.home.di.HomeFeatureDependencies
 import com.bravebex.navigation.OnBackPressHandler
+import com.bravebex.navigation.kotlin.restoreSnapshots
+import com.bravebex.navigation.kotlin.takeSnapshots
 import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.utils.AndroidUtils
 import com.bravebex.utils.kotlin.addPaddingToOffsetStatusBar
@@ -137,11 +139,13 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter, HomeFragment.Snaps
     override fun restoreStateFromSnapshot(snapshot: Snapshot) {
         component = snapshot.component
         currentScreen = snapshot.currentScreen
+        childFragmentManager.restoreSnapshots(snapshot.childSnapshots)
     }
 
     override fun takeSnapshot(): Snapshot = Snapshot(
         component = component,
         currentScreen = currentScreen,
+        childSnapshots = childFragmentManager.takeSnapshots(),
     )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -154,6 +158,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter, HomeFragment.Snaps
     data class Snapshot(
         val component: HomeFeatureComponent,
         val currentScreen: HomeScreenType,
+        val childSnapshots: Map<String, Any?>,
     )
 
     companion object {

@@ -96,6 +96,23 @@ class FeedTest : FeedsAppTest() {
     }
 
     @Test
+    fun aRecreatedActivityKeepsHomeWithItsTabAndItsFeed() {
+        val author = signIn("turn-author")
+        publish(author, "turned post", colors = listOf(blue))
+        val me = signIn("turn-me")
+        follow(me, author.userId)
+        signInApp(me)
+        val controller = launch()
+        click(home().requireView().findViewById(R.id.itemProfile))
+
+        controller.recreate()
+        settle()
+        assertTrue(home().requireView().findViewById<View>(R.id.itemProfile).isSelected)
+        click(home().requireView().findViewById(R.id.itemHome))
+        assertTrue("turned post" in titles())
+    }
+
+    @Test
     fun anEmptyFeedShowsPopularPostsUnderItsHeader() {
         publish(signIn("popular-author"), "popular pick", colors = listOf(blue))
         signInApp(signIn("empty-feed-me"))
