@@ -76,6 +76,9 @@ internal class UploadFragment : BaseMvpFragment<UploadView, UploadPresenter, Upl
         // Child screens are placed inside this fragment; onDestroyView clears the manager again.
         component.uploadScreenRouter().fragmentManager = childFragmentManager
         component.uploadScreenRouter().fragmentContainerId = R.id.innerFragmentContainer
+        // A selector restored with the activity has lost the caller of its result; the presenter
+        // opens a new one when the post has no slides.
+        if (savedInstanceState != null) component.uploadScreenRouter().removeChildFragment()
         requireFragmentManager().addOnBackStackChangedListener(overlayClosed)
 
         with(recyclerView) {

@@ -13,7 +13,6 @@ import com.bravebex.feature.upload.R
 import com.bravebex.preferences.di.CorePreferencesComponent
 import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.upload.UploadAdapter
-import com.bravebex.upload.mediaselector.MediaSelectorFragment
 import com.bravebex.upload.mediaselector.localmedia.item.LocalMediaItemView
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -188,15 +187,21 @@ class UploadSelectorJobsTest : UploadJobTest() {
     }
 
     @Test
-    fun aRestoredSelectorKeepsItsGraph() {
+    fun aRecreatedActivityOpensAFreshSelectorWhoseSlidesAreAdded() {
         signedIn("upl-restore")
         grantStorage()
         deviceImage("restore", 0xFF2244AA.toInt(), 64, 48)
-        val upload = openUpload()
-        val selector = upload.child() as MediaSelectorFragment
-        val restored = MediaSelectorFragment().apply { setInitialSnapshot(selector.takeSnapshot()) }
-        upload.childFragmentManager.beginTransaction().replace(R.id.innerFragmentContainer, restored).commitNow()
+        val controller = launch()
+        click(router.currentScreen()!!.requireView().findViewById(com.bravebex.R.id.uploadButton))
+
+        controller.recreate()
         settle()
-        assertEquals(1, upload.tabs().first().items().count { it is LocalMediaItemView })
+        val upload = top()!!
+        assertEquals(1, upload.childFragmentManager.fragments.size)
+        upload.tabs().first().items().forEach { click(it) }
+        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
+        settle(100)
+        assertEquals(1, draft!!.slides.size)
+        assertNull(upload.child())
     }
 }

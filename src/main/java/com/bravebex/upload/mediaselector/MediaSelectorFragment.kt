@@ -165,20 +165,17 @@ class MediaSelectorFragment :
 
     override fun restoreStateFromSnapshot(snapshot: Snapshot) {
         currentTab = snapshot.tab
-        component = snapshot.component
         childFragmentManager.restoreSnapshots(snapshot.childSnapshots)
     }
 
     override fun takeSnapshot(): Snapshot = Snapshot(
         currentTab,
-        childFragmentManager.takeSnapshots(),
-        component
+        childFragmentManager.takeSnapshots()
     )
 
     data class Snapshot(
         val tab: MediaTab,
-        val childSnapshots: Map<String, Any?>,
-        val component: MediaSelectorComponent
+        val childSnapshots: Map<String, Any?>
     )
 
     inner class MediaTabAdapter(
