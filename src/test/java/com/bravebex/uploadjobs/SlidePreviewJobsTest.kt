@@ -44,17 +44,6 @@ class SlidePreviewJobsTest : UploadJobTest() {
     @After fun cleanStore() = clearStore()
 
     /** Opens the upload screen and adds the device's images (w x h) as slides. */
-    private fun withSlides(token: String, vararg sizes: Pair<Int, Int>): Fragment {
-        signedIn(token)
-        grantStorage()
-        sizes.forEachIndexed { i, (w, h) -> deviceImage("$token$i", 0xFF204080.toInt() + i * 0x3000, w, h) }
-        val upload = openUpload()
-        upload.child()!!.childFragmentManager.fragments.first().items().forEach { click(it) }
-        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
-        settle(100)
-        return upload
-    }
-
     private fun Fragment.v(id: Int): View = requireView().findViewById(id)
 
     /** Index shown as (prev, next) arrows: (false, true) on the first slide, (true, false) on the last. */

@@ -21,18 +21,6 @@ class UploadDraftJobsTest : UploadJobTest() {
 
     @After fun cleanStore() = clearStore()
 
-    /** Opens the upload screen and adds the device's images as slides. */
-    private fun withSlides(token: String, vararg colors: Int): androidx.fragment.app.Fragment {
-        signedIn(token)
-        grantStorage()
-        colors.forEachIndexed { i, c -> deviceImage("$token$i", c, 64, 48) }
-        val upload = openUpload()
-        upload.child()!!.childFragmentManager.fragments.first().items().forEach { click(it) }
-        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
-        settle(100)
-        return upload
-    }
-
     private fun confirm() {
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         settle()
@@ -40,7 +28,7 @@ class UploadDraftJobsTest : UploadJobTest() {
 
     @Test
     fun reordersAndDeletesSlidesUntilTheSelectorReopens() {
-        val upload = withSlides("upl-order", 0xFF2244AA.toInt(), 0xFF22AA44.toInt())
+        val upload = withSlides("upl-order", 64 to 48, 64 to 48)
         val before = draft!!.slides.map { it.mediaFileUri }
         val list = upload.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         (list.adapter as UploadAdapter).onItemMove(0, 1)
@@ -62,7 +50,7 @@ class UploadDraftJobsTest : UploadJobTest() {
 
     @Test
     fun editsThePostDetailsIntoTheDraft() {
-        val upload = withSlides("upl-details", 0xFF884422.toInt())
+        val upload = withSlides("upl-details", 64 to 48)
         click((upload as BaseMvpFragment<*, *, *>).appBar!!)
         val details = top()!!.requireView()
         details.findViewById<EditText>(R.id.portTitle).setText("Quiet bay")

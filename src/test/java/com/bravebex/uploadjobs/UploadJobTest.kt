@@ -89,6 +89,26 @@ abstract class UploadJobTest : AppTest() {
         return top()!!
     }
 
+    /** Selects every image of the selector's first tab and adds them as slides. */
+    fun addAllAsSlides(upload: Fragment) {
+        upload.child()!!.childFragmentManager.fragments.first().items().forEach { click(it) }
+        click(upload.child()!!.requireView().findViewById(com.bravebex.feature.upload.R.id.submitBtn))
+        settle(100)
+    }
+
+    /** Opens the upload screen with device images of those sizes added as slides. */
+    fun withSlides(token: String, vararg sizes: Pair<Int, Int>): Fragment {
+        signedIn(token)
+        grantStorage()
+        sizes.forEachIndexed { i, (w, h) -> deviceImage("$token$i", 0xFF204080.toInt() + i * 0x3000, w, h) }
+        return openUpload().also { addAllAsSlides(it) }
+    }
+
+    /** The server's list of that user's posts, as JSON. */
+    fun postsOf(session: Session): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+        .url(backend.baseUrl + "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}")
+        .header("Authorization", "Bearer ${session.token}").build()).execute().body()!!.string()
+
     fun Fragment.child(): Fragment? = childFragmentManager.findFragmentById(com.bravebex.feature.upload.R.id.innerFragmentContainer)
 
     fun View.find(id: Int): View = findViewById(id)

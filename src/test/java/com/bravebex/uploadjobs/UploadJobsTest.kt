@@ -3,8 +3,6 @@ package com.bravebex.uploadjobs
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.bravebex.feature.upload.R
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,9 +67,7 @@ class UploadJobsTest : UploadJobTest() {
         settle()
         assertNull(router.currentOverlay())
 
-        val mine = OkHttpClient().newCall(Request.Builder()
-            .url(backend.baseUrl + "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}")
-            .header("Authorization", "Bearer ${session.token}").build()).execute().body()!!.string()
+        val mine = postsOf(session)
         assertTrue(mine, mine.contains("Harbour at dusk"))
     }
 }

@@ -14,8 +14,6 @@ import com.bravebex.preferences.di.CorePreferencesComponent
 import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.upload.UploadAdapter
 import com.bravebex.upload.mediaselector.localmedia.item.LocalMediaItemView
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,12 +45,6 @@ class UploadSelectorJobsTest : UploadJobTest() {
     }
 
     private fun Fragment.tabs() = child()!!.childFragmentManager.fragments
-
-    private fun addFirstImage(upload: Fragment) {
-        click(upload.tabs().first().items()[0])
-        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
-        settle(100)
-    }
 
     /** Taps an item of the upload screen's menu in its app bar. */
     private fun menu(upload: Fragment, id: Int) {
@@ -87,7 +79,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         grantStorage()
         val first = deviceImage("twice-a", 0xFF884422.toInt(), 64, 48)
         val upload = openUpload()
-        addFirstImage(upload)
+        addAllAsSlides(upload)
         val second = deviceImage("twice-b", 0xFF224488.toInt(), 64, 48)
 
         menu(upload, R.id.menu_add_slide)
@@ -110,7 +102,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         grantStorage()
         deviceImage("discard", 0xFF448822.toInt(), 64, 48)
         val upload = openUpload()
-        addFirstImage(upload)
+        addAllAsSlides(upload)
 
         menu(upload, R.id.menu_delete_post)
         click(latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE))
@@ -138,7 +130,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         grantStorage()
         deviceImage("retry", 0xFF882244.toInt(), 64, 48)
         val upload = openUpload()
-        addFirstImage(upload)
+        addAllAsSlides(upload)
         click(upload.requireView().findViewById(R.id.submitBtn))
         val details = top()!!.requireView()
         details.findViewById<EditText>(R.id.portTitle).setText("Second try")
@@ -156,22 +148,13 @@ class UploadSelectorJobsTest : UploadJobTest() {
         click(details.findViewById(R.id.submitBtn))
         settle(150)
         assertEquals(app.getString(R.string.port_details_publish_success_msg), messageOf(latestAlert()))
-        val mine = OkHttpClient().newCall(Request.Builder()
-            .url(backend.baseUrl + "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}")
-            .header("Authorization", "Bearer ${session.token}").build()).execute().body()!!.string()
+        val mine = postsOf(session)
         assertTrue(mine, mine.contains("Second try"))
     }
 
     @Test
     fun detailsSavedOverTheUploadScreenShowInItsTitleAndSurviveAReorder() {
-        signedIn("upl-stale")
-        grantStorage()
-        deviceImage("stale-a", 0xFF2244AA.toInt(), 64, 48)
-        deviceImage("stale-b", 0xFF22AA44.toInt(), 64, 48)
-        val upload = openUpload()
-        upload.tabs().first().items().forEach { click(it) }
-        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
-        settle(100)
+        val upload = withSlides("upl-stale", 64 to 48, 64 to 48)
 
         click((upload as BaseMvpFragment<*, *, *>).appBar!!)
         val details = top()!!.requireView()
@@ -198,9 +181,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         settle()
         val upload = top()!!
         assertEquals(1, upload.childFragmentManager.fragments.size)
-        upload.tabs().first().items().forEach { click(it) }
-        click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
-        settle(100)
+        addAllAsSlides(upload)
         assertEquals(1, draft!!.slides.size)
         assertNull(upload.child())
     }
