@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment
 import com.bravebex.app.di.ApplicationComponent
 import com.bravebex.backend.BackendServer
 import com.bravebex.portby.MainActivity
+import com.bravebex.preferences.di.CorePreferencesComponent
+import com.bravebex.preferences.model.AccountInfo
+import com.bravebex.preferences.model.AuthProvider
+import com.bravebex.preferences.model.AuthState
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -89,8 +93,9 @@ abstract class AppTest {
 
     data class Session(val token: String, val userId: String, val name: String)
 
-    private fun call(method: String, path: String, session: Session? = null, body: RequestBody? = null): String {
-        val request = Request.Builder().url(backend.baseUrl + path).method(method, body)
+    /** Calls the backend; a body that is no RequestBody goes as JSON. */
+    fun call(method: String, path: String, session: Session? = null, body: Any? = null): String {
+        val request = Request.Builder().url(backend.baseUrl + path).method(method, body?.let { it as? RequestBody ?: json(it) })
         session?.let { request.header("Authorization", "Bearer ${it.token}") }
         http.newCall(request.build()).execute().use { response ->
             check(response.isSuccessful) { "$method $path: ${response.code()}" }
@@ -104,6 +109,13 @@ abstract class AppTest {
         val answer = gson.fromJson(call("POST", "auth?provider=facebook&token=$socialToken", body = json(emptyMap<String, String>())), JsonObject::class.java)
         val user = answer.getAsJsonObject("user")
         return Session(answer.get("token").asString, user.get("id").asString, user.get("displayName").asString)
+    }
+
+    /** Signs the app in as AuthInteractor does after a login, without the Auth screen. */
+    fun signInApp(session: Session) = CorePreferencesComponent.get().appPreferences().run {
+        tutorialShowed.set(true)
+        authToken.set(session.token)
+        authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
     }
 
     fun follow(session: Session, userId: String) {

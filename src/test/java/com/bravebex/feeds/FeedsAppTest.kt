@@ -5,9 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bravebex.app.AppTest
 import com.bravebex.preferences.di.CorePreferencesComponent
-import com.bravebex.preferences.model.AccountInfo
-import com.bravebex.preferences.model.AuthProvider
-import com.bravebex.preferences.model.AuthState
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.shadows.ShadowToast
@@ -18,12 +15,6 @@ abstract class FeedsAppTest : AppTest() {
     val prefs get() = CorePreferencesComponent.get().appPreferences()
 
     /** Signs the app in as AuthInteractor does after a login, with the tutorial already seen. */
-    fun signInApp(session: Session) {
-        prefs.tutorialShowed.set(true)
-        prefs.authToken.set(session.token)
-        prefs.authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
-    }
-
     /** The backend's answer code for a GET, as another client sees it. */
     fun status(path: String, session: Session): Int = OkHttpClient().newCall(
         Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer ${session.token}").build()

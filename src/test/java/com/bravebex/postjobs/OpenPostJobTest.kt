@@ -41,7 +41,7 @@ class OpenPostJobTest : PostJobTest() {
         follow(reader, liker.userId)
         val id = publish(author, "Dunes", colors = listOf(0xFFFFFF00.toInt()))
         call("POST", "ports/$id/like", liker, emptyMap<String, String>())
-        signedIn(reader)
+        signInApp(reader)
         launch()
         click(router.currentScreen()!!.requireView().findViewById(R.id.itemNotifications))
         val preview = waitFor("the notification") { viewsOf<View>(router.currentScreen()!!.requireView()).firstOrNull { it.id == R.id.preview && it.isShown } }

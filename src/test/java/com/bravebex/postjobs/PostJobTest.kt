@@ -9,10 +9,6 @@ import com.bravebex.R
 import com.bravebex.app.AppTest
 import com.bravebex.post.PostFragment
 import com.bravebex.post.slide.SlideFragment
-import com.bravebex.preferences.di.CorePreferencesComponent
-import com.bravebex.preferences.model.AccountInfo
-import com.bravebex.preferences.model.AuthProvider
-import com.bravebex.preferences.model.AuthState
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -23,8 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +28,6 @@ import java.time.Duration
 /** Helpers of the post jobs: sign-in without the Auth screen, seeding through the backend, taps. */
 abstract class PostJobTest : AppTest() {
 
-    private val http = OkHttpClient()
     private val gson = Gson()
 
     /** Fresco on the JVM: Java memory chunks instead of its native library. */
@@ -46,25 +39,9 @@ abstract class PostJobTest : AppTest() {
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build())
     }
 
-    fun call(method: String, path: String, session: Session?, body: Any? = null): String {
-        val request = Request.Builder().url(backend.baseUrl + path)
-            .method(method, body?.let { it as? RequestBody ?: RequestBody.create(MediaType.parse("application/json"), gson.toJson(it)) })
-        session?.let { request.header("Authorization", "Bearer ${it.token}") }
-        http.newCall(request.build()).execute().use {
-            check(it.isSuccessful) { "$method $path: ${it.code()}" }
-            return it.body()?.string() ?: ""
-        }
-    }
-
     fun serverPost(id: String, session: Session? = null): JsonObject = gson.fromJson(call("GET", "ports/$id", session), JsonObject::class.java)
 
     /** Stores the account as AuthInteractor does after a login, so launch() opens Home. */
-    fun signedIn(session: Session) = CorePreferencesComponent.get().appPreferences().run {
-        tutorialShowed.set(true)
-        authToken.set(session.token)
-        authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
-    }
-
     /** A point with its first comment, as the app adds one; returns the point id. */
     fun addPoint(session: Session, postId: String, slideId: String, position: List<Double>, text: String): String =
         gson.fromJson(call("POST", "comments", session, mapOf("portId" to postId, "slideId" to slideId,
@@ -116,7 +93,7 @@ abstract class PostJobTest : AppTest() {
 
     /** Launches the app signed in and opens the newest post of the home feed by its preview. */
     fun openFromFeed(session: Session): PostFragment {
-        signedIn(session)
+        signInApp(session)
         launch()
         click(router.currentScreen()!!.requireView().findViewById<View>(R.id.preview))
         return waitFor("the post screen") { (top() as? PostFragment)?.takeIf { slide(it)?.isResumed == true } }

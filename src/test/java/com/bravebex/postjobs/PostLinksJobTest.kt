@@ -52,7 +52,7 @@ class PostLinksJobTest : PostJobTest() {
         val author = signIn("debug-author")
         val id = publishTour(author, "Canyon", sphere = false, transitionAt = listOf(0.2, 0.5, 0.0))
         addPoint(author, id, slideIds(id)[0], listOf(0.5, 0.5, 0.0), "deep")
-        signedIn(author)
+        signInApp(author)
         launch()
         router.currentScreen()!!.requireView().findViewById<android.view.View>(R.id.itemHome).performLongClick()
         settle()

@@ -11,42 +11,24 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.bravebex.app.AppTest
-import com.bravebex.preferences.di.CorePreferencesComponent
-import com.bravebex.preferences.model.AccountInfo
-import com.bravebex.preferences.model.AuthProvider
-import com.bravebex.preferences.model.AuthState
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.robolectric.shadows.ShadowDialog
 
 /** Helpers for the social jobs: raw backend calls, a signed-in start, and taps on rows and dialogs. */
 abstract class SocialAppTest : AppTest() {
 
-    private val http = OkHttpClient()
     private val gson = Gson()
 
     fun api(method: String, path: String, session: Session? = null, body: Any? = null): JsonElement {
-        val request = Request.Builder().url(backend.baseUrl + path)
-            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), gson.toJson(it)) })
-        session?.let { request.header("Authorization", "Bearer ${it.token}") }
-        http.newCall(request.build()).execute().use { response ->
-            check(response.isSuccessful) { "$method $path: ${response.code()}" }
-            return gson.fromJson(response.body()?.string()?.ifEmpty { "null" } ?: "null", JsonElement::class.java)
-        }
+        return gson.fromJson(call(method, path, session, body).ifEmpty { "null" }, JsonElement::class.java)
     }
 
     fun comment(session: Session, postId: String, text: String) = api("POST", "comments", session, mapOf("portId" to postId, "text" to text))
 
     /** Signs the app in as AuthInteractor does after a login, then starts it from the launcher. */
     fun launchAs(session: Session) {
-        val preferences = CorePreferencesComponent.get().appPreferences()
-        preferences.tutorialShowed.set(true)
-        preferences.authToken.set(session.token)
-        preferences.authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
+        signInApp(session)
         launch()
     }
 

@@ -15,10 +15,6 @@ import com.bravebex.R
 import com.bravebex.api.di.NetworkComponent
 import com.bravebex.api.model.draft.PostDraft
 import com.bravebex.app.AppTest
-import com.bravebex.preferences.di.CorePreferencesComponent
-import com.bravebex.preferences.model.AccountInfo
-import com.bravebex.preferences.model.AuthProvider
-import com.bravebex.preferences.model.AuthState
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,15 +53,7 @@ abstract class UploadJobTest : AppTest() {
     val app get() = RuntimeEnvironment.getApplication()
     val draft: PostDraft? get() = NetworkComponent.get().draftPreferences().postDraft.get()
 
-    fun signedIn(token: String): Session {
-        val session = signIn(token)
-        CorePreferencesComponent.get().appPreferences().apply {
-            tutorialShowed.set(true)
-            authToken.set(session.token)
-            authState.set(AuthState.Authorized(AccountInfo(id = session.userId, name = session.name), AuthProvider.FACEBOOK))
-        }
-        return session
-    }
+    fun signedIn(token: String): Session = signIn(token).also { signInApp(it) }
 
     /** Writes a PNG of that size and adds it to the media store; returns its file uri. */
     fun deviceImage(name: String, color: Int, width: Int, height: Int): Uri {
@@ -105,9 +93,7 @@ abstract class UploadJobTest : AppTest() {
     }
 
     /** The server's list of that user's posts, as JSON. */
-    fun postsOf(session: Session): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
-        .url(backend.baseUrl + "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}")
-        .header("Authorization", "Bearer ${session.token}").build()).execute().body()!!.string()
+    fun postsOf(session: Session): String = call("GET", "ports?offset=0&limit=5&latestComments=0&filter=author:${session.userId}", session)
 
     fun Fragment.child(): Fragment? = childFragmentManager.findFragmentById(com.bravebex.feature.upload.R.id.innerFragmentContainer)
 
