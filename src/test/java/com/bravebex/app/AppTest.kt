@@ -135,31 +135,40 @@ abstract class AppTest {
         call("POST", credentials.get("url").asString.removePrefix(backend.baseUrl), body = body.build())
     }
 
+    /** Uploads one slide's preview and source: a photo, or a 360° panorama cut into two tiles. Returns (sourceId, previewId). */
+    fun uploadSlide(session: Session, color: Int, sphere: Boolean): Pair<String, String> {
+        val image = png(color)
+        val source = if (sphere) mapOf(
+            "mimeType" to "image/png", "type" to "photo360",
+            "grid" to mapOf("version" to "v1", "originalImageWidth" to 64, "originalImageHeight" to 32,
+                "textureSize" to 32, "countX" to 2, "countY" to 1, "fileSizes" to listOf(image.size, image.size))
+        ) else mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size)
+        val credentials = gson.fromJson(call("POST", "slide/upload_credentials", session,
+            json(mapOf("preview" to mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size), "source" to source))),
+            JsonObject::class.java)
+        val preview = credentials.getAsJsonObject("preview")
+        upload(preview, preview.getAsJsonObject("formData"), image)
+        val sourceCredentials = credentials.getAsJsonObject("source")
+        if (sphere) {
+            sourceCredentials.getAsJsonArray("tilesFormData").forEach { upload(sourceCredentials, it.asJsonObject, png(color, 32, 32)) }
+        } else {
+            upload(sourceCredentials, sourceCredentials.getAsJsonObject("formData"), image)
+        }
+        return sourceCredentials.get("mediaId").asString to preview.get("mediaId").asString
+    }
+
+    /** The id of the newest post of [session]'s user, as the backend lists it. */
+    fun newestPost(session: Session): String =
+        gson.fromJson(call("GET", "ports?offset=0&limit=1&latestComments=0&filter=author:${session.userId},isTour:false", session), JsonArray::class.java)[0]
+            .asJsonObject.get("_id").asString
+
     /** Publishes a post with one slide a colour: a photo, or a 360° panorama cut into two tiles. */
     fun publish(session: Session, title: String, tags: List<String> = emptyList(), colors: List<Int>, sphere: Boolean = false): String {
         val slides = colors.map { color ->
-            val image = png(color)
-            val source = if (sphere) mapOf(
-                "mimeType" to "image/png", "type" to "photo360",
-                "grid" to mapOf("version" to "v1", "originalImageWidth" to 64, "originalImageHeight" to 32,
-                    "textureSize" to 32, "countX" to 2, "countY" to 1, "fileSizes" to listOf(image.size, image.size))
-            ) else mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size)
-            val credentials = gson.fromJson(call("POST", "slide/upload_credentials", session,
-                json(mapOf("preview" to mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size), "source" to source))),
-                JsonObject::class.java)
-            val preview = credentials.getAsJsonObject("preview")
-            upload(preview, preview.getAsJsonObject("formData"), image)
-            val sourceCredentials = credentials.getAsJsonObject("source")
-            if (sphere) {
-                sourceCredentials.getAsJsonArray("tilesFormData").forEach { upload(sourceCredentials, it.asJsonObject, png(color, 32, 32)) }
-            } else {
-                upload(sourceCredentials, sourceCredentials.getAsJsonObject("formData"), image)
-            }
-            mapOf("sourceId" to sourceCredentials.get("mediaId").asString, "previewId" to preview.get("mediaId").asString,
-                "title" to title, "description" to "", "transitions" to emptyList<Any>())
+            val (sourceId, previewId) = uploadSlide(session, color, sphere)
+            mapOf("sourceId" to sourceId, "previewId" to previewId, "title" to title, "description" to "", "transitions" to emptyList<Any>())
         }
         call("POST", "ports", session, json(mapOf("title" to title, "description" to "", "isTour" to false, "tags" to tags, "slides" to slides)))
-        val mine = gson.fromJson(call("GET", "ports?offset=0&limit=1&latestComments=0&filter=author:${session.userId},isTour:false", session), JsonArray::class.java)
-        return mine[0].asJsonObject.get("_id").asString
+        return newestPost(session)
     }
 }

@@ -14,7 +14,6 @@ abstract class FeedsAppTest : AppTest() {
 
     val prefs get() = CorePreferencesComponent.get().appPreferences()
 
-    /** Signs the app in as AuthInteractor does after a login, with the tutorial already seen. */
     /** The backend's answer code for a GET, as another client sees it. */
     fun status(path: String, session: Session): Int = OkHttpClient().newCall(
         Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer ${session.token}").build()

@@ -1,6 +1,5 @@
 package com.bravebex.postjobs
 
-import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,12 +16,8 @@ import com.google.gson.Gson
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /** Helpers of the post jobs: sign-in without the Auth screen, seeding through the backend, taps. */
@@ -41,52 +36,25 @@ abstract class PostJobTest : AppTest() {
 
     fun serverPost(id: String, session: Session? = null): JsonObject = gson.fromJson(call("GET", "ports/$id", session), JsonObject::class.java)
 
-    /** Stores the account as AuthInteractor does after a login, so launch() opens Home. */
     /** A point with its first comment, as the app adds one; returns the point id. */
     fun addPoint(session: Session, postId: String, slideId: String, position: List<Double>, text: String): String =
         gson.fromJson(call("POST", "comments", session, mapOf("portId" to postId, "slideId" to slideId,
             "point" to mapOf("position" to position), "text" to text)), JsonObject::class.java)
             .getAsJsonObject("comment").get("pointId").asString
 
-    private fun png(color: Int, width: Int, height: Int) = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
-
-    private fun upload(credentials: JsonObject, fields: JsonObject, file: ByteArray) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-        fields.entrySet().forEach { body.addFormDataPart(it.key, it.value.asString) }
-        body.addFormDataPart("file", "image.png", RequestBody.create(MediaType.parse("image/png"), file))
-        call("POST", credentials.get("url").asString.removePrefix(backend.baseUrl), null, body.build())
-    }
-
     /**
      * Two slides (photo or 360°): the first has a transition to the second at [transitionAt];
      * the first slide carries [location] (name, lat, lon) when given. Returns the post id.
      */
     fun publishTour(session: Session, title: String, sphere: Boolean, transitionAt: List<Double>, location: Map<String, Any>? = null): String {
-        val sources = listOf(0xFFFF0000.toInt(), 0xFF0000FF.toInt()).map { color ->
-            val image = png(color, 64, 32)
-            val source = if (sphere) mapOf("mimeType" to "image/png", "type" to "photo360",
-                "grid" to mapOf("version" to "v1", "originalImageWidth" to 64, "originalImageHeight" to 32,
-                    "textureSize" to 32, "countX" to 2, "countY" to 1, "fileSizes" to listOf(1, 1)))
-            else mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size)
-            val credentials = gson.fromJson(call("POST", "slide/upload_credentials", session,
-                mapOf("preview" to mapOf("mimeType" to "image/png", "type" to "photo", "size" to image.size), "source" to source)), JsonObject::class.java)
-            val preview = credentials.getAsJsonObject("preview")
-            upload(preview, preview.getAsJsonObject("formData"), image)
-            val src = credentials.getAsJsonObject("source")
-            if (sphere) src.getAsJsonArray("tilesFormData").forEach { upload(src, it.asJsonObject, png(color, 32, 32)) }
-            else upload(src, src.getAsJsonObject("formData"), image)
-            src.get("mediaId").asString to preview.get("mediaId").asString
-        }
+        val sources = listOf(0xFFFF0000.toInt(), 0xFF0000FF.toInt()).map { uploadSlide(session, it, sphere) }
         val slides = sources.mapIndexed { i, (sourceId, previewId) ->
             mapOf("sourceId" to sourceId, "previewId" to previewId, "title" to "$title ${i + 1}", "description" to "",
                 "transitions" to if (i == 0) listOf(mapOf("sourceId" to sources[1].first, "position" to transitionAt)) else emptyList<Any>()) +
                 if (i == 0 && location != null) mapOf("location" to location) else emptyMap()
         }
         call("POST", "ports", session, mapOf("title" to title, "description" to "", "isTour" to false, "tags" to emptyList<String>(), "slides" to slides))
-        return gson.fromJson(call("GET", "ports?offset=0&limit=1&latestComments=0&filter=author:${session.userId},isTour:false", session),
-            com.google.gson.JsonArray::class.java)[0].asJsonObject.get("_id").asString
+        return newestPost(session)
     }
 
     fun slideIds(postId: String): List<String> = serverPost(postId).getAsJsonArray("slides").map { it.asJsonObject.get("_id").asString }

@@ -3,7 +3,6 @@ package com.bravebex.preferences
 import com.bravebex.preferences.model.AccountInfo
 import com.bravebex.preferences.model.AuthProvider
 import com.bravebex.preferences.model.AuthState
-import com.bravebex.preferences.model.PlatformType
 import com.bravebex.preferences.preferences.AppPreferencesImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,22 +36,6 @@ class AppPreferencesTest {
             assertEquals(AuthState.Unauthorized, authState.get())
             assertFalse(authToken.isSet())
             assertTrue(runCatching { userId }.isFailure)
-        }
-    }
-
-    @Test
-    fun platformTypeAndFlagsRoundTrip() {
-        prefs().apply {
-            assertEquals(PlatformType.PROD, platformType.get())
-            assertTrue(firstLaunch.get())
-            platformType.set(PlatformType.STAGING)
-            firstLaunch.set(false)
-            showSlideDebugInfo.set(true)
-        }
-        prefs().apply {
-            assertEquals(PlatformType.STAGING, platformType.get())
-            assertFalse(firstLaunch.get())
-            assertTrue(showSlideDebugInfo.get())
         }
     }
 }

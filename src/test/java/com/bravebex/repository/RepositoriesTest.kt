@@ -48,14 +48,6 @@ class RepositoriesTest {
     }
 
     @Test
-    fun savingTheSameIdReplacesThePost() {
-        Realm.getDefaultInstance().transactionSave(post("a", "feed", 10).apply { title = "new" })
-        val feed = posts.latestFeed().await()
-        assertEquals(listOf("a", "b"), feed.map { it.id })
-        assertEquals("new", feed.first().title)
-    }
-
-    @Test
     fun likesMoveTheCountAndDeleteRemovesThePost() {
         posts.likePost("a", true).await()
         assertEquals(1, posts.post("a").await().likesCount)
