@@ -16,7 +16,9 @@ import com.bravebex.feed.FeedAdapter
 import com.bravebex.feed.FeedFragment
 import com.bravebex.feed.item.FeedItemView
 import com.bravebex.home.HomeFragment
+import com.bravebex.post.PostFragment
 import com.bravebex.profile.ProfileFragment
+import com.bravebex.profile.posts.item.ProfilePostItemView
 import com.bravebex.users.UserListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +112,31 @@ class FeedTest : FeedsAppTest() {
         assertTrue(home().requireView().findViewById<View>(R.id.itemProfile).isSelected)
         click(home().requireView().findViewById(R.id.itemHome))
         assertTrue("turned post" in titles())
+    }
+
+    @Test
+    fun aRecreatedActivityGivesEachOpenPostBackItsOwnPost() {
+        val author = signIn("two-posts-author")
+        publish(author, "post A", colors = listOf(blue))
+        publish(author, "post B", colors = listOf(blue))
+        val me = signIn("two-posts-me")
+        follow(me, author.userId)
+        signInApp(me)
+        val controller = launch()
+        fun shownPost() = (top() as PostFragment).requireView().findViewById<TextView>(R.id.slideTitle).text.toString()
+
+        click(row("post A").findViewById(R.id.preview))
+        click(top()!!.requireView().findViewById(R.id.postAuthorAvatar))
+        click(shown<ProfilePostItemView>(top()!!.requireView()).first { it.findViewById<TextView>(R.id.postTitle).text.toString() == "post B" }
+            .findViewById(R.id.preview))
+        assertEquals("post B", shownPost())
+
+        controller.recreate()
+        settle()
+        assertEquals("post B", shownPost())
+        activityBack()
+        activityBack()
+        assertEquals("post A", shownPost())
     }
 
     @Test

@@ -100,11 +100,11 @@ class OverlayNavigation(
         activity: FragmentActivity,
         snapshots: MutableMap<String, Any?>
     ) {
-        // The key is the class name alone, so two overlays of one class share a key and the later
-        // one wins.
-        currentOverlays(activity).forEach {
+        // The key is the class name plus the overlay's position, so two overlays of one class each
+        // get their own back.
+        currentOverlays(activity).forEachIndexed { index, it ->
             if (it is SavableFragment) {
-                snapshots[it::class.java.name] = it.takeSnapshot()
+                snapshots[it::class.java.name + index] = it.takeSnapshot()
             }
         }
     }
@@ -113,9 +113,9 @@ class OverlayNavigation(
         activity: FragmentActivity,
         savedSnapshots: Map<String, Any?>
     ) {
-        currentOverlays(activity).forEach {
+        currentOverlays(activity).forEachIndexed { index, it ->
             if (it is SavableFragment) {
-                it.setInitialSnapshot(savedSnapshots[it::class.java.name])
+                it.setInitialSnapshot(savedSnapshots[it::class.java.name + index])
             }
         }
     }

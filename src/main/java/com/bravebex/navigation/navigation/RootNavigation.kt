@@ -40,7 +40,7 @@ class RootNavigation(
     ) {
         currentScreen(activity)?.let {
             if (it is SavableFragment) {
-                // The key is the class name alone, the same scheme OverlayNavigation uses.
+                // The key is the class name alone; OverlayNavigation adds the overlay's position.
                 snapshots[it::class.java.name] = it.takeSnapshot()
             }
         }
