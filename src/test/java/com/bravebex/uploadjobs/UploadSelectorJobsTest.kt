@@ -3,6 +3,8 @@ package com.bravebex.uploadjobs
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -94,6 +96,29 @@ class UploadSelectorJobsTest : UploadJobTest() {
         settle(100)
         assertEquals(listOf(first, second), draft!!.slides.map { it.mediaFileUri })
         assertEquals(2, upload.items().size)
+    }
+
+    @Test
+    fun theOpenSelectorTakesATapAtThePublishButtonsSpot() {
+        signedIn("upl-cover")
+        grantStorage()
+        val upload = openUpload()
+        val selector = upload.child()!!
+        val button = upload.requireView().findViewById<View>(R.id.submitBtn)
+        var buttonTouched = false
+        button.setOnTouchListener { _, _ -> buttonTouched = true; false }
+        val spot = IntArray(2).also { button.getLocationInWindow(it) }
+        val x = spot[0] + button.width / 2f
+        val y = spot[1] + button.height / 2f
+        val decor = upload.requireActivity().window.decorView
+        val time = SystemClock.uptimeMillis()
+
+        assertTrue(decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)))
+        assertFalse(buttonTouched)
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+        assertEquals(upload, top())
+        assertEquals(selector, upload.child())
     }
 
     @Test
