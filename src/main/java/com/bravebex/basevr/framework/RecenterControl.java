@@ -3,6 +3,7 @@ package com.bravebex.basevr.framework;
 import android.graphics.BitmapFactory;
 import android.view.animation.Interpolator;
 
+import com.bravebex.basevr.R;
 import com.bravebex.basevr.controls.ButtonWithLabelControl;
 import com.bravebex.basevr.controls.Entity;
 import com.bravebex.basevr.framework.animation.Animation;

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.androidnetworking.AndroidNetworking;
+import com.bravebex.basevr.R;
 import com.bravebex.basevr.events.ActivityStatusEvent;
 import com.bravebex.basevr.events.MagnetEvent;
 import com.bravebex.basevr.receivers.OnHeadphoneReceiver;
@@ -63,6 +65,7 @@ public class SceneActivity extends GvrActivity {
     public void onCreate(final Bundle savedInstance) {
         super.onCreate(savedInstance);
 
+        AndroidNetworking.initialize(getApplicationContext());
         soundManager = new SoundManager();
         sceneManager = new SceneManager();
 

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 import android.text.TextUtils;
 import android.view.animation.Interpolator;
 
+import com.bravebex.basevr.R;
 import com.bravebex.basevr.controls.Control;
 import com.bravebex.basevr.controls.Entity;
 import com.bravebex.basevr.controls.notification.NotificationContainer;

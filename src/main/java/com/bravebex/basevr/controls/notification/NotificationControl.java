@@ -3,6 +3,7 @@ package com.bravebex.basevr.controls.notification;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravebex.basevr.R;
 import com.bravebex.basevr.controls.ViewControl;
 import com.bravebex.basevr.framework.BravebexContext;
 
