@@ -65,7 +65,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         answerPermissions(upload.requireActivity(), PackageManager.PERMISSION_DENIED)
         val tabs = upload.tabs()
         val rows = tabs.map { it.items() }
-        assertTrue(rows.all { it.size == 1 && it[0].findViewById<TextView>(com.bravebex.ui.R.id.errorText).text == "Media selector no permission" })
+        assertTrue(rows.all { it.size == 1 && it[0].findViewById<TextView>(com.bravebex.ui.R.id.errorText).text == app.getString(R.string.media_selector_no_permission) })
 
         click(rows[0][0].findViewById(com.bravebex.ui.R.id.retryButton))
         grantStorage()
@@ -88,7 +88,7 @@ class UploadSelectorJobsTest : UploadJobTest() {
         assertFalse(items[0].findViewById<View>(R.id.blockedOverlay).isShown)
         assertTrue(items[1].findViewById<View>(R.id.blockedOverlay).isShown)
         click(items[1])
-        assertEquals("Media selector blocked item clicked", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.media_selector_blocked_item_clicked), ShadowToast.getTextOfLatestToast())
         click(items[0])
         click(upload.child()!!.requireView().findViewById(R.id.submitBtn))
         settle(100)
