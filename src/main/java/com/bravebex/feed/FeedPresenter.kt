@@ -191,14 +191,13 @@ class FeedPresenter(@JvmField val interactor: FeedInteractor,
     fun deletePost(post: Post) {
         val deleteObservable = interactor.deletePost(post)
                 .map {
-                    // An empty list after deletion is shown as ContentError, not ContentEmpty.
                     if (it.isNotEmpty()) {
                         FeedViewModel.Content(
                                 posts = it,
                                 appType = buildInfo.appType
                         )
                     } else {
-                        FeedViewModel.ContentError
+                        FeedViewModel.ContentEmpty
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -114,14 +114,15 @@ class UserListInteractor(
             }
 
     /**
-     * The request carries the flag as it was; the saved and returned user holds the inverted flag.
+     * The request carries the flag as it was; once it has succeeded, the saved and returned user
+     * holds the inverted flag.
      */
     fun followUser(user: User): Single<User> {
         return portbyApi.followUser(user.userId, user.isFollowed)
                 .observeOn(AndroidSchedulers.mainThread())
-                .andThen(user.run {
+                .andThen(Single.defer { user.run {
                     isFollowed = !isFollowed
                     save().andThen(Single.just(this))
-                })
+                } })
     }
 }

@@ -3,7 +3,6 @@ package com.bravebex.feeds
 import android.widget.Button
 import com.bravebex.R
 import com.bravebex.auth.AuthFragment
-import com.bravebex.backend.BackendServer
 import com.bravebex.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,17 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class EmptyAndDownTest : FeedsAppTest() {
-
-    /** Stops the backend for [block], then starts a fresh one on the same port. */
-    private fun backendDown(block: () -> Unit) {
-        val port = backend.port
-        backend.stop()
-        try {
-            block()
-        } finally {
-            backend = BackendServer(port).start()
-        }
-    }
 
     @Test
     fun aFailedSignInShowsItsMessageAndStaysOnAuth() = backendDown {

@@ -59,7 +59,7 @@ class ExploreSearchTest : FeedsAppTest() {
     @Test
     fun searchListsMatchingUsersAndTagsAndATagOpensItsFeed() {
         val author = signIn("searched-author")
-        publish(author, "searchable post", tags = listOf("zebrax"), colors = listOf(green))
+        publish(author, "searchable post", tags = listOf("zebrax", "zorrox"), colors = listOf(green))
         signInApp(signIn("searcher-me"))
         launch()
         click(shown<ExploreSearchView>(openExplore()).single())
@@ -86,7 +86,11 @@ class ExploreSearchTest : FeedsAppTest() {
         settle()
         assertEquals(listOf(author.name), shown<UserListItemVIew>(search).map { it.findViewById<TextView>(R.id.username).text.toString() })
 
-        search.findViewById<EditText>(R.id.searchView).setText("zeb")
+        // Typed at 60 ms a key, the text present once typing pauses is the query.
+        listOf("z", "ze", "zeb").forEach {
+            search.findViewById<EditText>(R.id.searchView).setText(it)
+            Thread.sleep(60)
+        }
         settle()
         pager.currentItem = 1
         settle()
@@ -95,5 +99,15 @@ class ExploreSearchTest : FeedsAppTest() {
         click(tag)
         assertTrue(top() is FeedFragment)
         assertTrue(visibleText(top()!!.requireView()).contains("searchable post"))
+
+        // With the backend down, the cached tags of another query are not shown for this one.
+        router.back()
+        settle()
+        backendDown {
+            search.findViewById<EditText>(R.id.searchView).setText("mab")
+            settle()
+            assertNotNull(textView(search, string(R.string.error_search_tags)))
+            assertTrue(shown<SearchHashtagItemView>(search).isEmpty())
+        }
     }
 }

@@ -181,6 +181,9 @@ class FeedTest : FeedsAppTest() {
         signInApp(me)
         launch()
 
+        // Tapped again before the first answer shows: two like answers, one like.
+        row("likeable").findViewById<View>(R.id.likeIcon).performClick()
+        Thread.sleep(400)
         click(row("likeable").findViewById(R.id.likeIcon))
         assertEquals(string(R.string.likes_count, "1"), row("likeable").findViewById<TextView>(R.id.likeCount).text.toString())
         assertTrue(body("ports/$id", me).contains("\"likesCount\":1"))
@@ -216,11 +219,15 @@ class FeedTest : FeedsAppTest() {
         settle()
         assertEquals(string(R.string.report_succeed), toast())
 
+        // With the author unfollowed, one's own post is the last in the feed: deleted, the feed is empty.
+        call("DELETE", "users/${author.userId}/follows", me)
+        refresh()
         pickPostMenuItem("my own")
         dialog().getActionButton(WhichButton.POSITIVE).performClick()
         settle()
         assertFalse("my own" in titles())
         assertEquals(404, status("ports/$mine", me))
+        assertNotNull(textView(feed(), string(R.string.feed_empty)))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bravebex.app.AppTest
+import com.bravebex.backend.BackendServer
 import com.bravebex.preferences.di.CorePreferencesComponent
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,6 +24,17 @@ abstract class FeedsAppTest : AppTest() {
     fun body(path: String, session: Session): String = OkHttpClient().newCall(
         Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer ${session.token}").build()
     ).execute().use { it.body()!!.string() }
+
+    /** Stops the backend for [block], then starts a fresh one on the same port. */
+    fun backendDown(block: () -> Unit) {
+        val port = backend.port
+        backend.stop()
+        try {
+            block()
+        } finally {
+            backend = BackendServer(port).start()
+        }
+    }
 
     fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)

@@ -164,6 +164,20 @@ class SocialJobsTest : SocialAppTest() {
     }
 
     @Test
+    fun deletingTheLastOwnPortLeavesTheProfileEmpty() {
+        val me = signIn("last-port-me")
+        publish(me, "Last port", colors = listOf(Color.BLUE))
+
+        launchAs(me)
+        tab(R.id.itemProfile)
+        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+        val ports = profile.childFragmentManager.fragments.filterIsInstance<ProfilePostsFragment>().single()
+        rows(ports.requireView(), "Last port").single().findViewById<View>(R.id.preview).performLongClick(); settle()
+        confirm()
+        assertTrue(text(ports), text(ports).contains(profile.getString(R.string.empty_profile_posts)))
+    }
+
+    @Test
     fun postCommentsLoadRefreshAddDeleteAndOpenMentionsAndHashtags() {
         val me = signIn("comments-me"); val guest = signIn("comments-guest")
         val post = publish(me, "Commented port", colors = listOf(Color.GREEN))

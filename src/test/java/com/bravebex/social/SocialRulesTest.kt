@@ -49,5 +49,10 @@ class SocialRulesTest : SocialAppTest() {
         settle()
         click(views(you.requireView(), Button::class.java).first { it.id == R.id.retryButton && it.isShown })
         assertTrue(text(you), text(you).contains(fan.name))
+
+        // The failed follow left the fan unfollowed: with a session, Follow now follows.
+        tab(R.id.itemProfile)
+        clickIn(rows(followers.requireView(), fan.name).single(), R.id.follow)
+        assertTrue(api("GET", "users/${fan.userId}", me).asJsonObject.get("isFollowed").asBoolean)
     }
 }

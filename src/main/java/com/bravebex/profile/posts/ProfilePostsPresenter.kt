@@ -132,11 +132,10 @@ class ProfilePostsPresenter(
                 }
                 .andThen(interactor.latestFromCache()
                         .map {
-                            // After a delete, an empty cache binds ContentError, not ContentEmpty.
                             if (it.isNotEmpty())
                                 ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
                             else
-                                ProfilePostsViewModel.ContentError
+                                ProfilePostsViewModel.ContentEmpty
                         })
 
         subscribeUntilDetach(itemsObservable, {

@@ -56,8 +56,8 @@ class PostRepository {
     }
 
     /**
-     * The count moves on every call whatever the current liked value. For example, liking twice
-     * adds 2 to likesCount.
+     * The count moves only when the liked value changes. For example, liking twice adds 1 to
+     * likesCount.
      */
     fun likePost(postId: String, isLiked: Boolean): Completable = Realm.getDefaultInstance()
             .transaction {
@@ -65,14 +65,16 @@ class PostRepository {
                         .equalTo("id", postId)
                         .findAll()
                         .forEach {
+                            if (it.isLiked != isLiked) it.likesCount += if (isLiked) 1 else -1
                             it.isLiked = isLiked
-                            it.likesCount += if (isLiked) 1 else -1
                         }
             }
 
-    // The query text is not applied; all hashtags are returned ordered by post count.
+    // The hashtags whose name starts with the query, in any case, as the search matches them,
+    // ordered by post count.
     fun latestSearchTags(query: String): Single<List<Hashtag>> = Hashtag::class.java
             .latestSnapshot(orderBy = "postCount")
+            .map { tags -> tags.filter { it.name.startsWith(query, ignoreCase = true) } }
 
     /**
      * Chained equalTo calls must both match. One call returns either tour posts or non-tour posts

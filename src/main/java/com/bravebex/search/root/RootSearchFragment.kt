@@ -57,19 +57,19 @@ class RootSearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Only the first change in each 300 ms window is published, and the text present at
+        // A change is published once the text has not changed for 300 ms, and the text present at
         // subscription is skipped. Empty text is never published, so clearing the field leaves the
         // relay holding the previous query.
         searchView
             .textChanges()
             .skipInitialValue()
-            .throttleFirst(300, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
             .filter { it.isNotEmpty() }
             .map { it.toString() }
             .subscribe(queryStream::accept, Timber::w)
             .keepUntilDestroy()
 
-        // This is kept apart from the throttled stream so the cancel button follows every change,
+        // This is kept apart from the debounced stream so the cancel button follows every change,
         // including the change to empty.
         searchView
             .textChanges()
