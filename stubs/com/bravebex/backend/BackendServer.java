@@ -51,14 +51,12 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- records
 
-    static final class UserRec { String id, name; long at; }
+    static final class UserRec { String id, name; }
     static final class FollowRec { String id, from, to; long at; }
     static final class LikeRec { String id, user, post; long at; }
-    static final class ReportRec { String id, reporter, kind, target, reason; long at; }
 
     static final class MediaRec {
         String id, kind, mime; // kind: "photo" or "photo360"
-        long size;
         JsonObject grid;       // photo360 only
         int partsCount = 1;    // number of files expected (tiles for photo360)
         final Map<Integer, byte[]> data = new HashMap<>();
@@ -66,7 +64,7 @@ public class BackendServer {
     }
 
     static final class TransRec { String id, slideId; List<Double> pos; }
-    static final class PointRec { String id, postId, slideId; List<Double> pos; long at; }
+    static final class PointRec { String id, slideId; List<Double> pos; }
 
     static final class SlideRec {
         String id, postId, type, sourceId, previewId, title, desc;
@@ -108,7 +106,6 @@ public class BackendServer {
     private final Map<String, String> sessions = new HashMap<>();   // session token -> user id
     private final List<FollowRec> follows = new ArrayList<>();
     private final List<LikeRec> likes = new ArrayList<>();
-    private final List<ReportRec> reports = new ArrayList<>();
     private final Map<String, MediaRec> media = new HashMap<>();
     private final Map<String, PostRec> posts = new LinkedHashMap<>();
     private final Map<String, SlideRec> slides = new HashMap<>();
@@ -118,8 +115,6 @@ public class BackendServer {
     private long lastTime;
 
     public BackendServer(int port) { this.requestedPort = port; }
-
-    public static BackendServer create(int port) { return new BackendServer(port); }
 
     public synchronized BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
@@ -292,7 +287,11 @@ public class BackendServer {
                     for (LikeRec l : page(list, q)) out.add(userJson(users.get(l.user), me));
                     return json(out);
                 }
-                if (n == 3 && post && p2.equals("report")) return report(need(me), "port", post(p1).id, q.get("reason"));
+                if (n == 3 && post && p2.equals("report")) {
+                    need(me);
+                    post(p1);
+                    return empty();
+                }
                 break;
             case "slide":
                 if (post && n == 2 && p1.equals("upload_credentials")) {
@@ -341,7 +340,10 @@ public class BackendServer {
                     }
                     return empty();
                 }
-                if (n == 3 && post && p2.equals("report")) return report(need(me), "user", u.id, q.get("reason"));
+                if (n == 3 && post && p2.equals("report")) {
+                    need(me);
+                    return empty();
+                }
                 if (n == 3 && get && p2.equals("avatar")) return avatar(u.id, q.get("type"));
                 break;
             case "tags":
@@ -515,7 +517,6 @@ public class BackendServer {
         if (id == null) {
             UserRec u = new UserRec();
             u.id = newId();
-            u.at = now();
             u.name = Character.toUpperCase(provider.charAt(0)) + provider.substring(1) + " user " + (users.size() + 1);
             users.put(u.id, u);
             identities.put(key, u.id);
@@ -535,13 +536,6 @@ public class BackendServer {
                 "isFollowed", me != null && isFollowing(me, u.id));
     }
 
-    private Resp report(String reporter, String kind, String target, String reason) {
-        ReportRec r = new ReportRec();
-        r.id = newId(); r.reporter = reporter; r.kind = kind; r.target = target; r.reason = reason; r.at = now();
-        reports.add(r);
-        return empty();
-    }
-
     private Resp avatar(String id, String type) throws IOException {
         int size = "small".equals(type) ? 48 : "large".equals(type) ? 256 : 128;
         int rgb = id.hashCode() * 0x9E3779B1;
@@ -554,9 +548,9 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- media
 
-    private Map<String, Object> newMedia(String kind, String mime, long size, JsonObject grid, int parts, String base) {
+    private Map<String, Object> newMedia(String kind, String mime, JsonObject grid, int parts, String base) {
         MediaRec m = new MediaRec();
-        m.id = newId(); m.kind = kind; m.mime = mime; m.size = size; m.grid = grid; m.partsCount = parts;
+        m.id = newId(); m.kind = kind; m.mime = mime; m.grid = grid; m.partsCount = parts;
         media.put(m.id, m);
         Map<String, Object> cred = map("url", base + "upload/" + m.id, "method", "POST", "enctype", "multipart/form-data");
         if (grid == null) {
@@ -573,15 +567,15 @@ public class BackendServer {
     private Resp uploadCredentials(JsonObject body, String base) {
         JsonObject preview = body.getAsJsonObject("preview");
         JsonObject source = body.getAsJsonObject("source");
-        Map<String, Object> previewCred = newMedia("photo", required(preview, "mimeType"), preview.get("size").getAsLong(), null, 1, base);
+        Map<String, Object> previewCred = newMedia("photo", required(preview, "mimeType"), null, 1, base);
         Map<String, Object> sourceCred;
         if (source.has("grid")) {
             JsonObject grid = source.getAsJsonObject("grid");
             JsonArray sizes = grid.getAsJsonArray("fileSizes");
             int tiles = sizes != null ? sizes.size() : grid.get("countX").getAsInt() * grid.get("countY").getAsInt();
-            sourceCred = newMedia("photo360", required(source, "mimeType"), 0, grid, tiles, base);
+            sourceCred = newMedia("photo360", required(source, "mimeType"), grid, tiles, base);
         } else {
-            sourceCred = newMedia("photo", required(source, "mimeType"), source.get("size").getAsLong(), null, 1, base);
+            sourceCred = newMedia("photo", required(source, "mimeType"), null, 1, base);
         }
         return json(map("preview", previewCred, "source", sourceCred));
     }
@@ -853,7 +847,7 @@ public class BackendServer {
             c.slideId = s.id;
             if (body.has("point")) {
                 PointRec pt = new PointRec();
-                pt.id = newId(); pt.postId = r.id; pt.slideId = s.id; pt.at = c.at;
+                pt.id = newId(); pt.slideId = s.id;
                 pt.pos = doubles(body.getAsJsonObject("point").get("position"));
                 s.points.add(pt);
                 points.put(pt.id, pt);

@@ -60,8 +60,6 @@ public interface ExoPlayer {
 
     void sendMessage(ExoPlayerComponent target, int messageType, Object message);
 
-    void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message);
-
     void stop();
 
     void release();
@@ -74,7 +72,6 @@ public interface ExoPlayer {
         private volatile boolean playWhenReady;
         private volatile int playbackState = STATE_IDLE;
         private volatile long positionMs;
-        private TrackRenderer[] renderers;
 
         @Override
         public Looper getPlaybackLooper() {
@@ -88,7 +85,6 @@ public interface ExoPlayer {
 
         @Override
         public void prepare(TrackRenderer... renderers) {
-            this.renderers = renderers;
             setState(STATE_PREPARING);
             setState(STATE_READY);
         }
@@ -137,11 +133,6 @@ public interface ExoPlayer {
         }
 
         @Override
-        public void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message) {
-            target.handleMessage(messageType, message);
-        }
-
-        @Override
         public void stop() {
             setState(STATE_IDLE);
         }
@@ -149,7 +140,6 @@ public interface ExoPlayer {
         @Override
         public void release() {
             setState(STATE_IDLE);
-            renderers = null;
             listeners.clear();
         }
 

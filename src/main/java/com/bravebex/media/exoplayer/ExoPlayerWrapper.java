@@ -109,8 +109,6 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
     public static final int RENDERER_COUNT = 4;
     public static final int TYPE_VIDEO = 0;
     public static final int TYPE_AUDIO = 1;
-    public static final int TYPE_TEXT = 2;
-    public static final int TYPE_METADATA = 3;
 
     private static final int RENDERER_BUILDING_STATE_IDLE = 1;
     private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
@@ -127,10 +125,7 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
 
     private Surface surface;
     private TrackRenderer videoRenderer;
-    private BandwidthMeter bandwidthMeter;
 
-    private CaptionListener captionListener;
-    private Id3MetadataListener id3MetadataListener;
     private InternalErrorListener internalErrorListener;
     private InfoListener infoListener;
 
@@ -145,10 +140,6 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
         listeners.add(listener);
     }
 
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     public void setInternalErrorListener(InternalErrorListener listener) {
         internalErrorListener = listener;
     }
@@ -157,12 +148,13 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
         infoListener = listener;
     }
 
+    /**
+     * No text or metadata renderer is built, so there are no captions or ID3 metadata to pass on.
+     */
     public void setCaptionListener(CaptionListener listener) {
-        captionListener = listener;
     }
 
     public void setMetadataListener(Id3MetadataListener listener) {
-        id3MetadataListener = listener;
     }
 
     public Surface getSurface() {
@@ -174,12 +166,7 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
      */
     public void setSurface(Surface surface) {
         this.surface = surface;
-        pushSurface(false);
-    }
-
-    public void blockingClearSurface() {
-        surface = null;
-        pushSurface(true);
+        pushSurface();
     }
 
     /**
@@ -206,8 +193,7 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
             }
         }
         this.videoRenderer = renderers[TYPE_VIDEO];
-        this.bandwidthMeter = bandwidthMeter;
-        pushSurface(false);
+        pushSurface();
         player.prepare(renderers);
         rendererBuildingState = RENDERER_BUILDING_STATE_BUILT;
     }
@@ -282,10 +268,6 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
 
     public int getBufferedPercentage() {
         return player.getBufferedPercentage();
-    }
-
-    public BandwidthMeter getBandwidthMeter() {
-        return bandwidthMeter;
     }
 
     public Looper getPlaybackLooper() {
@@ -402,21 +384,6 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
         }
     }
 
-    /**
-     * Captions and ID3 metadata, for text and metadata renderers; none are built here.
-     */
-    public void onCues(List<Cue> cues) {
-        if (captionListener != null) {
-            captionListener.onCues(cues);
-        }
-    }
-
-    public void onId3Metadata(List<Id3Frame> id3Frames) {
-        if (id3MetadataListener != null) {
-            id3MetadataListener.onId3Metadata(id3Frames);
-        }
-    }
-
     private void maybeReportPlayerState() {
         boolean playWhenReady = player.getPlayWhenReady();
         int playbackState = getPlaybackState();
@@ -429,14 +396,10 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
         }
     }
 
-    private void pushSurface(boolean blockForSurfacePush) {
+    private void pushSurface() {
         if (videoRenderer == null) {
             return;
         }
-        if (blockForSurfacePush) {
-            player.blockingSendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
-        } else {
-            player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
-        }
+        player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
     }
 }
