@@ -3,6 +3,5 @@ package com.jetradarmobile.sociallogin
 
 data class SocialAccount(
     val token: String,
-    val userId: String,
-    val userName: String
+    val userId: String
 )

@@ -10,11 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 
-open class PhotoView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyle: Int = 0
-) : AppCompatImageView(context, attrs, defStyle) {
+open class PhotoView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
     // Null while the ImageView constructor runs (it may already set a drawable from XML).
     private var attacherOrNull: PhotoViewAttacher? = null

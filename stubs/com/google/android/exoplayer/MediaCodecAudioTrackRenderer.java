@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer r1 MediaCodecAudioTrackRenderer: holds its arguments; decodes and plays
-// nothing.
+// Stand-in for ExoPlayer r1 MediaCodecAudioTrackRenderer: keeps none of its arguments; decodes and
+// plays nothing.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -19,25 +19,8 @@ public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
         void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs);
     }
 
-    public final SampleSource source;
-    public final MediaCodecSelector mediaCodecSelector;
-    public final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
-    public final boolean playClearSamplesWithoutKeys;
-    public final Handler eventHandler;
-    public final EventListener eventListener;
-    public final AudioCapabilities audioCapabilities;
-    public final int streamType;
-
     public MediaCodecAudioTrackRenderer(SampleSource source, MediaCodecSelector mediaCodecSelector,
             DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys,
             Handler eventHandler, EventListener eventListener, AudioCapabilities audioCapabilities, int streamType) {
-        this.source = source;
-        this.mediaCodecSelector = mediaCodecSelector;
-        this.drmSessionManager = drmSessionManager;
-        this.playClearSamplesWithoutKeys = playClearSamplesWithoutKeys;
-        this.eventHandler = eventHandler;
-        this.eventListener = eventListener;
-        this.audioCapabilities = audioCapabilities;
-        this.streamType = streamType;
     }
 }

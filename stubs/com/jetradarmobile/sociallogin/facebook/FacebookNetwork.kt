@@ -1,6 +1,6 @@
 // Stand-in for com.jetradarmobile:social-login (facebook.FacebookNetwork): a plain sign-in, no Facebook service.
-// login succeeds at once with an account carrying a fresh random token (and an id and name made from it) that
-// stays until logout; the read permissions asked for are only kept.
+// login succeeds at once with an account carrying a fresh random token (and an id made from it) that
+// stays until logout; the read permissions asked for are only logged.
 package com.jetradarmobile.sociallogin.facebook
 
 import android.app.Activity
@@ -10,14 +10,13 @@ import com.jetradarmobile.sociallogin.SocialAccount
 import com.jetradarmobile.sociallogin.SocialNetwork
 import java.util.UUID
 
-class FacebookNetwork(val permissions: List<String>) : SocialNetwork {
+class FacebookNetwork(private val permissions: List<String>) : SocialNetwork {
 
-    var account: SocialAccount? = null
-        private set
+    private var account: SocialAccount? = null
 
     override fun login(activity: Activity, callback: SocialNetwork.Callback) {
         val account = account ?: UUID.randomUUID().toString().let { token ->
-            SocialAccount(token = token, userId = "fb-" + token.take(8), userName = "Facebook user " + token.take(4))
+            SocialAccount(token = token, userId = "fb-" + token.take(8))
         }
         this.account = account
         Log.i(TAG, "login ${account.userId} (permissions $permissions)")

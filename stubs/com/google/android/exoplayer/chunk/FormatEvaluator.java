@@ -6,10 +6,7 @@ import com.google.android.exoplayer.upstream.BandwidthMeter;
 public interface FormatEvaluator {
 
     final class AdaptiveEvaluator implements FormatEvaluator {
-        public final BandwidthMeter bandwidthMeter;
-
         public AdaptiveEvaluator(BandwidthMeter bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

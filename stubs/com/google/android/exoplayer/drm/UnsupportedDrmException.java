@@ -4,10 +4,7 @@ package com.google.android.exoplayer.drm;
 public final class UnsupportedDrmException extends Exception {
     public static final int REASON_UNSUPPORTED_SCHEME = 1;
 
-    public final int reason;
-
     public UnsupportedDrmException(int reason) {
         super("Unsupported DRM, reason " + reason);
-        this.reason = reason;
     }
 }

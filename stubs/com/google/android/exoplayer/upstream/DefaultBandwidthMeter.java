@@ -6,11 +6,6 @@ package com.google.android.exoplayer.upstream;
 import android.os.Handler;
 
 public final class DefaultBandwidthMeter implements BandwidthMeter {
-    public final Handler eventHandler;
-    public final EventListener eventListener;
-
     public DefaultBandwidthMeter(Handler eventHandler, EventListener eventListener) {
-        this.eventHandler = eventHandler;
-        this.eventListener = eventListener;
     }
 }

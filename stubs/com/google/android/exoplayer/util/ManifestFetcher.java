@@ -19,13 +19,9 @@ public class ManifestFetcher<T> {
     }
 
     public final String manifestUri;
-    public final UriDataSource uriDataSource;
-    public final UriLoadable.Parser<T> parser;
 
     public ManifestFetcher(String manifestUri, UriDataSource uriDataSource, UriLoadable.Parser<T> parser) {
         this.manifestUri = manifestUri;
-        this.uriDataSource = uriDataSource;
-        this.parser = parser;
     }
 
     public void singleLoad(Looper callbackLooper, final ManifestCallback<T> callback) {

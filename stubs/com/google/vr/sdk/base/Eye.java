@@ -9,8 +9,6 @@ public class Eye {
 
     public static class Type {
         public static final int MONOCULAR = 0;
-        public static final int LEFT = 1;
-        public static final int RIGHT = 2;
     }
 
     private static final float FIELD_OF_VIEW_Y_DEGREES = 90f;

@@ -27,7 +27,6 @@ public class GvrView extends GLSurfaceView {
     }
 
     private boolean stereoModeEnabled;
-    private Runnable onCloseButtonListener;
 
     public GvrView(Context context) {
         super(context);
@@ -65,9 +64,8 @@ public class GvrView extends GLSurfaceView {
         return false;
     }
 
-    /** Kept only; there is no close button. */
+    /** There is no close button. */
     public void setOnCloseButtonListener(Runnable listener) {
-        onCloseButtonListener = listener;
     }
 
     /** A typical adult interpupillary distance, in metres. */

@@ -1,5 +1,5 @@
-// Stand-in for the Google VR SDK (sdk-controller) Controller: it never connects; its event
-// listener is kept but never called.
+// Stand-in for the Google VR SDK (sdk-controller) Controller: it never connects, so its event
+// listener is never called.
 package com.google.vr.sdk.controller;
 
 public class Controller {
@@ -13,12 +13,9 @@ public class Controller {
         }
     }
 
-    private EventListener eventListener;
-
     Controller() {
     }
 
     public void setEventListener(EventListener listener) {
-        eventListener = listener;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google VR SDK (sdk-controller) ControllerManager: there is no Daydream
-// controller service, so start and stop do nothing and the listener is kept but never called.
+// controller service, so start and stop do nothing and the listener is never called.
 package com.google.vr.sdk.controller;
 
 import android.content.Context;
@@ -12,11 +12,9 @@ public class ControllerManager {
         void onRecentered();
     }
 
-    private final EventListener listener;
     private final Controller controller = new Controller();
 
     public ControllerManager(Context context, EventListener listener) {
-        this.listener = listener;
     }
 
     public Controller getController() {

@@ -1,12 +1,9 @@
 package com.bravebex.basevr.events;
 
 /**
- * Posted (sticky) by SceneActivity: resumed is true on resume and false on pause.
+ * Posted (sticky) by SceneActivity: with true on resume and false on pause. Nothing subscribes to it.
  */
 public class ActivityStatusEvent {
-    public final boolean resumed;
-
     public ActivityStatusEvent(boolean resumed) {
-        this.resumed = resumed;
     }
 }

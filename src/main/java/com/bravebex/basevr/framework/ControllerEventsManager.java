@@ -19,7 +19,6 @@ public class ControllerEventsManager extends Controller.EventListener implements
 
     public final SceneManager sceneManager;
     public final GvrView gvrView;
-    public Controller controller = null;
     public volatile boolean connected = false;
 
     public ControllerEventsManager(SceneManager sceneManager, GvrView gvrView) {
@@ -28,7 +27,6 @@ public class ControllerEventsManager extends Controller.EventListener implements
     }
 
     public void setController(Controller controller) {
-        this.controller = controller;
     }
 
     public boolean isConnected() {

@@ -25,10 +25,8 @@ public class Cursor extends RingControl {
     public static final int ACTION_DOWN = 1;
     public static final int ACTION_UP = 3;
 
-    public final BravebexContext bravebexContext;
     public final TouchManager touchManager;
     public IRayProvider rayProvider = null;
-    public ControllerEventsManager controllerEventsManager = null;
 
     public final Ray ray = new Ray();
     /**
@@ -50,7 +48,6 @@ public class Cursor extends RingControl {
     public boolean resyncRequested = false;
 
     public Cursor(BravebexContext bravebexContext, TouchManager touchManager) {
-        this.bravebexContext = bravebexContext;
         this.touchManager = touchManager;
     }
 
@@ -107,8 +104,10 @@ public class Cursor extends RingControl {
         this.rayProvider = rayProvider;
     }
 
+    /**
+     * The cursor needs nothing of the controller: SceneManager turns autoclick off while one is connected.
+     */
     public void setControllerEventsManager(ControllerEventsManager controllerEventsManager) {
-        this.controllerEventsManager = controllerEventsManager;
     }
 
     /**
