@@ -61,4 +61,19 @@ class PhotoSlideJobTest : PostJobTest() {
         tapAt(viewer, 0.2, 0.5)
         photo(post, second)
     }
+
+    @Test
+    fun aPointAnotherUserAddedAfterThePostWasOpenedShowsOnItOnceThePostIsReopened() {
+        val author = signIn("reopen-author")
+        val id = publish(author, "Jetty", colors = listOf(0xFF00FF00.toInt()))
+        val slideId = slideIds(id)[0]
+        photo(openFromFeed(author), slideId)
+        addPoint(signIn("reopen-visitor"), id, slideId, listOf(0.7, 0.5, 0.0), "a gull")
+
+        // Started again, the app loads the feed afresh.
+        val post = openFromFeed(author)
+        tapAt(photo(post, slideId), 0.7, 0.5)
+        val bubble = post.requireView().findViewById<View>(R.id.animationContainer)
+        waitFor("the point's comments") { visibleText(bubble).takeIf { "a gull" in it } }
+    }
 }

@@ -7,11 +7,13 @@ import com.bravebex.api.model.slide.SlideTransition
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
+import io.realm.annotations.PrimaryKey
 
 import java.util.Date
 
 open class Slide : RealmObject() {
 
+    @PrimaryKey
     var id: String = ""
     var title: String = ""
     var description: String = ""
