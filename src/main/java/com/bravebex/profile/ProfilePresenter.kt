@@ -27,9 +27,9 @@ class ProfilePresenter(
 ) : BasePresenter<ProfileView>() {
 
     /**
-     * Two loads bind the view in turn: the repository copy (its first one only; users are cached
-     * without a key, so a later change would hand back an older copy) and then a fresh network
-     * copy. Either one falling back shows the Initial state built from initialData.
+     * Two loads bind the view in turn: the repository copy (its first one only, so the network
+     * copy binds last) and then a fresh network copy. Either one falling back shows the Initial
+     * state built from initialData.
      */
     override fun attachView(view: ProfileView) {
         super.attachView(view)

@@ -134,6 +134,22 @@ class SocialJobsTest : SocialAppTest() {
     }
 
     @Test
+    fun aFanFollowedBackInTheFollowersListIsListedOnceWhenTheListLoadsMore() {
+        val me = signIn("more-me")
+        (1..11).forEach { follow(signIn("more-fan-$it"), me.userId) }
+
+        launchAs(me)
+        tab(R.id.itemProfile)
+        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        settle()
+        val followers = profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+        clickIn(views(followers.requireView(), RecyclerView::class.java).first { it.isShown }.getChildAt(0), R.id.follow)
+        scrollToEnd(followers)
+        assertEquals(11, dataSize(followers))
+    }
+
+    @Test
     fun ownProfileShowsPortsOpensDeletesAfterConfirmLoadsMoreAndLogsOut() {
         val me = signIn("own-me")
         (1..11).forEach { publish(me, "Own port $it", colors = listOf(Color.BLUE)) }
