@@ -93,17 +93,22 @@ class SocialJobsTest : SocialAppTest() {
         assertTrue(top() is PostFragment)
     }
 
-    @Test
-    fun followersListFollowsAtOnceUnfollowsAfterConfirmAndOpensAProfileWhereFollowAndReportWork() {
-        val me = signIn("users-me"); val alice = signIn("users-alice"); val bob = signIn("users-bob")
-        follow(alice, me.userId); follow(bob, me.userId); follow(me, bob.userId)
-
+    /** Opens [me]'s own profile on its followers tab. */
+    private fun followersTab(me: Session): UserListFragment {
         launchAs(me)
         tab(R.id.itemProfile)
         val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
         profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         settle()
-        val followers = profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+        return profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+    }
+
+    @Test
+    fun followersListFollowsAtOnceUnfollowsAfterConfirmAndOpensAProfileWhereFollowAndReportWork() {
+        val me = signIn("users-me"); val alice = signIn("users-alice"); val bob = signIn("users-bob")
+        follow(alice, me.userId); follow(bob, me.userId); follow(me, bob.userId)
+
+        val followers = followersTab(me)
 
         clickIn(rows(followers.requireView(), alice.name).single(), R.id.follow)
         assertTrue(api("GET", "users/${alice.userId}", me).asJsonObject.get("isFollowed").asBoolean)
@@ -138,12 +143,7 @@ class SocialJobsTest : SocialAppTest() {
         val me = signIn("more-me")
         (1..11).forEach { follow(signIn("more-fan-$it"), me.userId) }
 
-        launchAs(me)
-        tab(R.id.itemProfile)
-        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
-        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
-        settle()
-        val followers = profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+        val followers = followersTab(me)
         clickIn(views(followers.requireView(), RecyclerView::class.java).first { it.isShown }.getChildAt(0), R.id.follow)
         scrollToEnd(followers)
         assertEquals(11, dataSize(followers))
