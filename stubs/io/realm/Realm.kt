@@ -49,16 +49,12 @@ class Realm private constructor() : Closeable {
     }
 
     companion object {
-        @Volatile
-        private var defaultConfiguration: RealmConfiguration? = null
-
         @JvmStatic
         fun init(context: Context) {
         }
 
         @JvmStatic
         fun setDefaultConfiguration(configuration: RealmConfiguration) {
-            defaultConfiguration = configuration
         }
 
         /** A new handle on the one store. */
