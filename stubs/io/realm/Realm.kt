@@ -26,6 +26,7 @@ class Realm private constructor() : Closeable {
      * Stores a copy of [realmObject] and of the objects it holds (fields and RealmList elements, each
      * in its own class). An object whose class has a @PrimaryKey and whose key is already stored
      * overwrites the stored object's fields; otherwise it is added. Returns the stored object.
+     * Throws IllegalArgumentException when the class of [realmObject] has no @PrimaryKey.
      */
     fun <E : RealmModel> copyToRealmOrUpdate(realmObject: E): E =
         RealmStore.withLock { RealmStore.copyToStore(realmObject) }

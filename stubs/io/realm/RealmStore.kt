@@ -47,6 +47,9 @@ internal object RealmStore {
             ?: throw IllegalArgumentException("Invalid field name: '$name' in ${clazz.simpleName}")
 
     fun <E : RealmModel> copyToStore(realmObject: E): E = withLock {
+        requireNotNull(primaryKey(realmObject.javaClass)) {
+            "A RealmObject with no @PrimaryKey cannot be updated: ${realmObject.javaClass.simpleName}"
+        }
         @Suppress("UNCHECKED_CAST")
         manage(realmObject, IdentityHashMap()) as E
     }

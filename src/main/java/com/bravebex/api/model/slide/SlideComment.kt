@@ -3,10 +3,12 @@ package com.bravebex.api.model.slide
 import com.bravebex.api.model.BaseComment
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 import java.util.Date
 
 open class SlideComment : RealmObject(), BaseComment {
+    @PrimaryKey
     var id: String = ""
     /**
      * Exposes id to BaseComment; with no backing field, Realm stores only id.
