@@ -7,10 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.bravebex.R
 import com.bravebex.app.AppTest
+import com.bravebex.profile.RootProfileFragment
+import com.bravebex.users.UserListFragment
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +37,21 @@ abstract class SocialAppTest : AppTest() {
     }
 
     fun tab(id: Int) = click(router.currentScreen()!!.requireView().findViewById(id))
+
+    /** Starts the app as [session] on its own profile's tab. */
+    fun ownProfile(session: Session): RootProfileFragment {
+        launchAs(session)
+        tab(R.id.itemProfile)
+        return router.currentScreen()!!.childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+    }
+
+    /** Opens [session]'s own profile on its followers tab. */
+    fun followersTab(session: Session): UserListFragment {
+        val profile = ownProfile(session)
+        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        settle()
+        return profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+    }
 
     fun <T : View> views(root: View, type: Class<T>): List<T> = when {
         type.isInstance(root) -> listOf(type.cast(root)!!)

@@ -18,10 +18,8 @@ import com.bravebex.post.PostFragment
 import com.bravebex.preferences.di.CorePreferencesComponent
 import com.bravebex.preferences.model.AuthState
 import com.bravebex.profile.ProfileFragment
-import com.bravebex.profile.RootProfileFragment
 import com.bravebex.profile.posts.ProfilePostsFragment
 import com.bravebex.ui.recycler.adapter.DataAdapter
-import com.bravebex.users.UserListFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,16 +91,6 @@ class SocialJobsTest : SocialAppTest() {
         assertTrue(top() is PostFragment)
     }
 
-    /** Opens [me]'s own profile on its followers tab. */
-    private fun followersTab(me: Session): UserListFragment {
-        launchAs(me)
-        tab(R.id.itemProfile)
-        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
-        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
-        settle()
-        return profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
-    }
-
     @Test
     fun followersListFollowsAtOnceUnfollowsAfterConfirmAndOpensAProfileWhereFollowAndReportWork() {
         val me = signIn("users-me"); val alice = signIn("users-alice"); val bob = signIn("users-bob")
@@ -154,9 +142,7 @@ class SocialJobsTest : SocialAppTest() {
         val me = signIn("own-me")
         (1..11).forEach { publish(me, "Own port $it", colors = listOf(Color.BLUE)) }
 
-        launchAs(me)
-        tab(R.id.itemProfile)
-        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+        val profile = ownProfile(me)
         assertTrue(text(profile).contains(me.name))
         val ports = profile.childFragmentManager.fragments.filterIsInstance<ProfilePostsFragment>().single()
         assertEquals(10, dataSize(ports))
@@ -184,9 +170,7 @@ class SocialJobsTest : SocialAppTest() {
         val me = signIn("last-port-me")
         publish(me, "Last port", colors = listOf(Color.BLUE))
 
-        launchAs(me)
-        tab(R.id.itemProfile)
-        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
+        val profile = ownProfile(me)
         val ports = profile.childFragmentManager.fragments.filterIsInstance<ProfilePostsFragment>().single()
         rows(ports.requireView(), "Last port").single().findViewById<View>(R.id.preview).performLongClick(); settle()
         confirm()

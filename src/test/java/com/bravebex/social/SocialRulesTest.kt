@@ -7,8 +7,6 @@ import com.bravebex.R
 import com.bravebex.home.root.RootNotificationsFragment
 import com.bravebex.notifications.NotificationsFragment
 import com.bravebex.preferences.di.CorePreferencesComponent
-import com.bravebex.profile.RootProfileFragment
-import com.bravebex.users.UserListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,16 +23,11 @@ class SocialRulesTest : SocialAppTest() {
     fun withoutAValidSessionFollowFailsInPlaceListsShowErrorOrEmptyAndRetryLoads() {
         val me = signIn("rules-me"); val fan = signIn("rules-fan")
         follow(fan, me.userId)
-        launchAs(me.copy(token = "expired"))
 
         // The followers list needs no session; following does, and the row keeps its state.
-        tab(R.id.itemProfile)
-        val profile = home().childFragmentManager.fragments.filterIsInstance<RootProfileFragment>().single()
-        profile.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
-        settle()
-        val followers = profile.childFragmentManager.fragments.filterIsInstance<UserListFragment>().first()
+        val followers = followersTab(me.copy(token = "expired"))
         clickIn(rows(followers.requireView(), fan.name).single(), R.id.follow)
-        assertEquals(profile.getString(R.string.error_follow), ShadowToast.getTextOfLatestToast())
+        assertEquals(followers.getString(R.string.error_follow), ShadowToast.getTextOfLatestToast())
         assertTrue(rows(followers.requireView(), fan.name).single().findViewById<View>(R.id.follow).isShown)
 
         // Notifications fail with no cache: the error shows; a retry with a session loads them.
