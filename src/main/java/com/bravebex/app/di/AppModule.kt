@@ -24,11 +24,13 @@ class AppModule {
                 Timber.tag("Navigation").i(message)
             }
 
+    private val permissionsDelegate = PermissionsActivityDelegate()
+
     /**
-     * Unscoped, so every injection point receives a new delegate instance.
+     * Unscoped, but every injection point receives the one delegate instance held by this module.
      */
     @Provides
-    fun providePermissionsHandler(): PermissionsActivityDelegate = PermissionsActivityDelegate()
+    fun providePermissionsHandler(): PermissionsActivityDelegate = permissionsDelegate
 
     @Provides
     fun provideMrButler(handler: PermissionsActivityDelegate): MrButler =

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Has no dependencies, so only the module is held. Each get() asks it for a new delegate.
+ * Has no dependencies, so only the module is held. Each get() asks it for the module's delegate.
  */
 public final class AppModule_ProvidePermissionsHandlerFactory implements Factory<PermissionsActivityDelegate> {
   public final AppModule module;
