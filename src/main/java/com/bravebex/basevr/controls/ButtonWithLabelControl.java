@@ -85,7 +85,7 @@ public class ButtonWithLabelControl extends MeshControl {
     }
 
     @Override
-    public void dismiss() {
+    public synchronized void dismiss() {
         if (normalTexture != null) {
             normalTexture.deleteTexture();
             normalTexture = null;
@@ -261,14 +261,14 @@ public class ButtonWithLabelControl extends MeshControl {
         }
     }
 
-    public void setText(String text) {
+    public synchronized void setText(String text) {
         this.text = text;
         updateDisplayText();
 
         needsRedraw = true;
     }
 
-    public final void updateDisplayText() {
+    public final synchronized void updateDisplayText() {
         if (labelMinX < -999 && labelMaxX < -999) {
             return;
         }
@@ -295,7 +295,7 @@ public class ButtonWithLabelControl extends MeshControl {
         }
     }
 
-    public final void drawLabelBitmap() {
+    public final synchronized void drawLabelBitmap() {
         if (textTexture == null) {
             return;
         }
