@@ -167,7 +167,7 @@ public abstract class Control extends Entity {
 
 				@Override
 				public void onStart(Entity entity) {
-					startValue = entity.getFloatValue("alpha");
+					startValue = getControlAlpha();
 					// The duration scales with the distance left. A full 0 to 1 fade takes 400,
 					// and a 0.75 to 1 change takes 100.
 					duration = (long)(ALPHA_ANIMATION_TIME * Math.abs(startValue - targetAlpha)); 
@@ -205,6 +205,7 @@ public abstract class Control extends Entity {
 		float s = getScale();
 		if (parent == null) {
 			if (target_scale != targetScale) {
+				target_scale = targetScale;
 				FdLog.e("control", "can't start animation without parent: scale = " + s + "  target: " + targetScale);
 				setScale(targetScale);
 			}
@@ -347,7 +348,7 @@ public abstract class Control extends Entity {
 	}
 
 	public float getControlAlpha() {
-		return getAlpha();
+		return super.getAlpha();
 	}
 
 	/**
@@ -524,7 +525,7 @@ public abstract class Control extends Entity {
 	 * Auto-click is available unless it was explicitly disabled.
 	 */
 	public boolean isAutoClickAvailable() {
-		return autoClickMode != 0 && isClickable();
+		return autoClickMode == 1 || (autoClickMode == -1 && isClickable());
 	}
 	
 	public void setAutoClick(boolean isAutoClick) {
