@@ -149,7 +149,7 @@ public class ControlsGroup extends Entity {
     public void removeControl(final Control control) {
         control.dismiss();
         children.remove(control);
-        control.setParent(provider);
+        control.setParent(null);
     }
 
     public boolean contains(final Control control){
