@@ -303,12 +303,12 @@ public class ViewControl extends MeshControl {
                 cacheBitmap = Bitmap.createBitmap(cacheBitmap2);
             } catch (Exception ignored) {
                 return null;
+            } finally {
+                // Restore the view
+                view.destroyDrawingCache();
+                view.setWillNotCacheDrawing(willNotCache);
+                view.setDrawingCacheBackgroundColor(color);
             }
-
-            // Restore the view
-            view.destroyDrawingCache();
-            view.setWillNotCacheDrawing(willNotCache);
-            view.setDrawingCacheBackgroundColor(color);
         } catch (Exception e) {
             final String m1 = e.toString();
             final String m2 = "mLayoutId: " + layoutId
