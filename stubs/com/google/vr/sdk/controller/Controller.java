@@ -4,6 +4,13 @@ package com.google.vr.sdk.controller;
 
 public class Controller {
 
+    public static final class ConnectionStates {
+        public static final int CONNECTED = 3;
+
+        private ConnectionStates() {
+        }
+    }
+
     /** A class, not an interface, so that a listener can also implement ControllerManager.EventListener. */
     public static class EventListener {
         public void onConnectionStateChanged(int state) {

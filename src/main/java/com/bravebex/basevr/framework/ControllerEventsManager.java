@@ -12,10 +12,7 @@ import com.google.vr.sdk.controller.ControllerManager;
  */
 public class ControllerEventsManager extends Controller.EventListener implements ControllerManager.EventListener {
     public static final String TAG = "ControllerEvents";
-    /**
-     * Controller.ConnectionStates.CONNECTED in the GVR SDK.
-     */
-    public static final int STATE_CONNECTED = 2;
+    public static final int STATE_CONNECTED = Controller.ConnectionStates.CONNECTED;
 
     public final SceneManager sceneManager;
     public final GvrView gvrView;
