@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bravebex.basevr.events.MagnetEvent;
@@ -186,19 +187,27 @@ public class MagnetSensor {
         @Override
         public void run() {
             Looper.prepare();
-            // Kept so stop(), called from another thread, can end Looper.loop().
-            looper = Looper.myLooper();
-            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_FASTEST);
+            synchronized (this) {
+                // The thread is interrupted before stop() runs, so an early stop() is seen here.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                // Kept so stop(), called from another thread, can end Looper.loop().
+                looper = Looper.myLooper();
+                sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_FASTEST, new Handler(looper));
+            }
             // Blocks this thread until looper.quit() is called.
             Looper.loop();
         }
 
         public void stop() {
-            sensorManager.unregisterListener(this);
+            synchronized (this) {
+                sensorManager.unregisterListener(this);
 
-            // The looper is null if run() has not reached Looper.prepare() yet.
-            if (looper != null) {
-                looper.quit();
+                // The looper is null if run() has not reached Looper.prepare() yet.
+                if (looper != null) {
+                    looper.quit();
+                }
             }
         }
     }
