@@ -311,13 +311,19 @@ public class ResourcesManager {
             @Override
             public void run() {
                 try {
-                    texture.setBitmap(BitmapFactory.decodeResource(getResources(), bucketItem.getResourceId()));
+                    final android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bucketItem.getResourceId());
+                    if (bitmap == null) {
+                        FdLog.w(logTag, "can't decode bitmap for sprite bucket " + bucketItem.getName());
+                    }
+                    texture.setBitmap(bitmap);
                 }
                 catch (Exception ex) {
                     // the texture simply stays without a bitmap
+                    FdLog.w(logTag, "can't load bitmap for sprite bucket " + bucketItem.getName() + ": " + ex);
                 }
                 catch (OutOfMemoryError oome) {
                     // After an out-of-memory error the texture keeps no bitmap.
+                    FdLog.w(logTag, "out of memory loading sprite bucket " + bucketItem.getName());
                     System.gc();
                 }
             }
