@@ -92,44 +92,50 @@ public class SceneActivity extends GvrActivity {
 
                 // Renderer callbacks check for null because onDestroy sets sceneManager to null
                 // while the renderer may still be delivering frames.
-                if (sceneManagerOf(SceneActivity.this) != null) {
-                    sceneManagerOf(SceneActivity.this).onNewFrame(headView, eulerAngles);
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
+                    currentSceneManager.onNewFrame(headView, eulerAngles);
                 }
             }
 
             @Override
             public void onDrawEye(final Eye eye) {
-                if (sceneManagerOf(SceneActivity.this) != null) {
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
                     // Near and far clipping planes are 0.1 and 300 scene units.
-                    sceneManagerOf(SceneActivity.this).onDrawEye(eye.getType(), eye.getEyeView(), eye.getPerspective(0.1f, 300f));
+                    currentSceneManager.onDrawEye(eye.getType(), eye.getEyeView(), eye.getPerspective(0.1f, 300f));
                 }
             }
 
             @Override
             public void onFinishFrame(final Viewport viewport) {
-                if (sceneManagerOf(SceneActivity.this) != null) {
-                    sceneManagerOf(SceneActivity.this).onFinishFrame();
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
+                    currentSceneManager.onFinishFrame();
                 }
             }
 
             @Override
             public void onSurfaceChanged(final int width, final int height) {
-                if (sceneManagerOf(SceneActivity.this) != null) {
-                    sceneManagerOf(SceneActivity.this).onSurfaceChanged(width, height);
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
+                    currentSceneManager.onSurfaceChanged(width, height);
                 }
             }
 
             @Override
             public void onSurfaceCreated(final EGLConfig config) {
-                if (sceneManagerOf(SceneActivity.this) != null) {
-                    sceneManagerOf(SceneActivity.this).onSurfaceCreated(config);
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
+                    currentSceneManager.onSurfaceCreated(config);
                 }
             }
 
             @Override
             public void onRendererShutdown() {
-                if (sceneManagerOf(SceneActivity.this) != null) {
-                    sceneManagerOf(SceneActivity.this).onRendererShutdown();
+                final SceneManager currentSceneManager = sceneManagerOf(SceneActivity.this);
+                if (currentSceneManager != null) {
+                    currentSceneManager.onRendererShutdown();
                 }
 
             }
