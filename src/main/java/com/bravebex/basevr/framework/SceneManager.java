@@ -622,7 +622,7 @@ public class SceneManager {
                     }
 
                     if (recenterControl != null) {
-                        boolean isVisible = bravebexContext.getResourcesManager().hasRecenterButton() && scene.isRecenterVisible();
+                        boolean isVisible = bravebexContext.getResourcesManager().hasRecenterButton() && (scenes.isEmpty() ? scene.isRecenterVisible() : scenes.get(scenes.size() - 1).isRecenterVisible());
                         recenterControl.setVisible(isVisible);
                     }
                     touchManager.reset();
