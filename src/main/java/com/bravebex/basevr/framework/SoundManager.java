@@ -2,6 +2,7 @@ package com.bravebex.basevr.framework;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -34,6 +35,8 @@ public class SoundManager {
     }
 
     public void initSounds(Context context) {
+        if (soundPool != null)
+            soundPool.release();
         if (Build.VERSION.SDK_INT >= 21) {
             soundPool = createSoundPool();
         } else {
@@ -45,7 +48,9 @@ public class SoundManager {
         AssetManager assets = context.getAssets();
         for(int i = 0; i < soundFiles.size(); i++) {
             try {
-                soundIds[i] = soundPool.load(assets.openFd(soundFiles.get(i)), 0);
+                AssetFileDescriptor afd = assets.openFd(soundFiles.get(i));
+                soundIds[i] = soundPool.load(afd, 0);
+                afd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -95,6 +100,10 @@ public class SoundManager {
                 if (soundId >= 0)
                     soundPool.unload(soundId);
         soundIds = null;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         soundFiles.clear();
     }
 }
