@@ -146,8 +146,11 @@ public class Animator {
             final long duration = animation.getDuration();
             // A non-positive duration calls onStop without ever calling onAnimate.
             if (duration <= 0) {
-                animation.onStop(entity);
-                stopped = true;
+                if (!stopped) {
+                    animation.onStop(entity);
+                    stopped = true;
+                }
+                completedLoops = Math.max(animation.getLoops(), 0);
 
             } else {
                 // Example: duration 500 and deltaTime 1250 give completedLoops 2 and
