@@ -24,10 +24,14 @@ public abstract class BaseShader {
         // Needs a current GL context on the calling thread.
         shaderId = GLES20.glCreateProgram();
 
-        GLES20.glAttachShader(shaderId, GLUtils.loadGLShader(GLES20.GL_VERTEX_SHADER, getVertexShader()));
-        GLES20.glAttachShader(shaderId, GLUtils.loadGLShader(GLES20.GL_FRAGMENT_SHADER, getFragmentShader()));
+        int vertexShader = GLUtils.loadGLShader(GLES20.GL_VERTEX_SHADER, getVertexShader());
+        int fragmentShader = GLUtils.loadGLShader(GLES20.GL_FRAGMENT_SHADER, getFragmentShader());
+        GLES20.glAttachShader(shaderId, vertexShader);
+        GLES20.glAttachShader(shaderId, fragmentShader);
 
         GLES20.glLinkProgram(shaderId);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         // Looked up only after linking. A name absent from the program yields -1, as for a_UV in
         // ColorsShader.
