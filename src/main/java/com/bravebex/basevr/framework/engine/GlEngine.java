@@ -100,6 +100,7 @@ public class GlEngine {
                     }
                 } catch (Exception e) {
                     FdLog.e(LOG_TAG, e);
+                    shader = null;
                 }
             }
             if (shader == null) {
