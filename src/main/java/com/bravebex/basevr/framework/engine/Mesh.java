@@ -73,13 +73,14 @@ public class Mesh {
      * a vertex buffer exists and an index buffer exists exactly when indices is non-null.
      */
     public void update() {
-        // flags are rebuilt from scratch on every update and stored only if something changed
-        int newFlags = shaderClass != null ? f_shader_class : 0;
+        // bits for data not re-uploaded carry over from flags, and are stored only if something changed
+        int newFlags = (flags & ~f_shader_class) | (shaderClass != null ? f_shader_class : 0);
         boolean updated = false;
 
         if (indicesDirty) {
             indicesDirty = ready = false;
             updated = true;
+            newFlags &= ~f_buffer_indices;
 
             if (indices == null) {
                 if (buffers[1] > 0) {
@@ -107,6 +108,7 @@ public class Mesh {
         if (verticesDirty || uvDirty || colorsDirty) {
             verticesDirty = uvDirty = colorsDirty = ready = false;
             updated = true;
+            newFlags &= ~(f_texture | f_colors);
 
             boolean hasTexture = uvs != null;
             boolean hasColors = colors != null;
@@ -186,7 +188,7 @@ public class Mesh {
                 buffer.position(0);
 
                 glBindBuffer(GL_ARRAY_BUFFER, buffers[0]);
-                glBufferData(GL_ARRAY_BUFFER, buffer.capacity() * 4, buffer, GL_STATIC_DRAW);
+                glBufferData(GL_ARRAY_BUFFER, buffer.capacity() * 4, buffer, bufferUsage);
                 glBindBuffer(GL_ARRAY_BUFFER, 0);
 
             } else {
@@ -302,6 +304,7 @@ public class Mesh {
         verticesCount = 0;
         indicesCount = 0;
         flags = 0;
+        ready = false;
     }
 
     public int getTextureId() {
