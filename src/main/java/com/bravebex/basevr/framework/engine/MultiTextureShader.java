@@ -20,8 +20,8 @@ public class MultiTextureShader extends BaseShader {
 
     @Override
     public String getFragmentShader() {
-        // The tests are strict: z of 0 or less picks u_Texture, 1 picks u_Texture2, 2 picks
-        // u_Texture3 and 3 picks u_Texture4. Only alpha is scaled by u_Alpha.
+        // The tests split half-way between layers: z near 0 (or less) picks u_Texture, near 1 picks
+        // u_Texture2, near 2 picks u_Texture3 and near 3 picks u_Texture4. Only alpha is scaled by u_Alpha.
         return "precision mediump float;\n" +
                 "uniform float u_Alpha;\n" +
                 "uniform sampler2D u_Texture;\n" +
@@ -31,9 +31,9 @@ public class MultiTextureShader extends BaseShader {
                 "varying vec3 texCoord;\n" +
                 "void main() {\n" +
                 "   vec4 color;\n" +
-                "  if(texCoord.z>2.0) color = texture2D(u_Texture4, texCoord.xy);\n" +
-                "  else if(texCoord.z>1.0) color = texture2D(u_Texture3, texCoord.xy);\n" +
-                "  else if(texCoord.z>0.0) color = texture2D(u_Texture2, texCoord.xy);\n" +
+                "  if(texCoord.z>2.5) color = texture2D(u_Texture4, texCoord.xy);\n" +
+                "  else if(texCoord.z>1.5) color = texture2D(u_Texture3, texCoord.xy);\n" +
+                "  else if(texCoord.z>0.5) color = texture2D(u_Texture2, texCoord.xy);\n" +
                 "  else color = texture2D(u_Texture, texCoord.xy);\n" +
                 "   gl_FragColor = vec4(color.rgb, u_Alpha*color.a);\n" +
                 "}";
