@@ -224,7 +224,7 @@ class ExploreAdapter(
 		when (val item = items[position]) {
 			is ExploreItemModel.SearchModel -> 0
 			is ExploreItemModel.HashtagsModel -> 1
-			is LoadMoreModel -> 2 + 31 * position
+			is LoadMoreModel -> 2 + 31 * (items.getOrNull(position - 1) as? ExploreItemModel.TitleModel)?.name.hashCode()
 			is ExploreItemModel.TitleModel -> item.name.hashCode()
 			is ExploreItemModel.ErrorModel -> item.value.hashCode()
 			is ExploreItemModel.PostModel -> item.post.id.hashCode()
