@@ -52,6 +52,8 @@ class ExplorePostView(
                 .setUri(Uri.parse(slide.previewUrl))
                 .build()
             findViewById<SimpleDraweeView>(R.id.preview).controller = draweeController
+        } ?: run {
+            findViewById<SimpleDraweeView>(R.id.preview).controller = null
         }
     }
 
