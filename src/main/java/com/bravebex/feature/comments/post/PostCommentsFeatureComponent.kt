@@ -24,7 +24,7 @@ interface PostCommentsFeatureComponent {
          * Binding initialData as an instance makes the post and the new-comment flag injectable.
          */
         fun create(
-            @BindsInstance dependencies: PostCommentsFeatureDependencies,
+            dependencies: PostCommentsFeatureDependencies,
             @BindsInstance initialData: PostCommentsInitialData
         ): PostCommentsFeatureComponent
     }
