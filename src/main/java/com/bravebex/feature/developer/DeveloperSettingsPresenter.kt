@@ -45,7 +45,7 @@ internal class DeveloperSettingsPresenter(
     fun handleServerPlatformChanged(type: PlatformType) {
         preferences.platformType.set(type)
 
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         preferences.authState.set(AuthState.Unauthorized)
         preferences.authToken.remove()
 
