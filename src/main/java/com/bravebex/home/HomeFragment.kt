@@ -109,7 +109,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter, HomeFragment.Snaps
             transaction.show(currentFragment)
         }
         // The previous primary fragment is hidden before the new one becomes primary.
-        childFragmentManager.primaryNavigationFragment?.let {
+        childFragmentManager.primaryNavigationFragment?.takeIf { it !== currentFragment }?.let {
             transaction.hide(it)
         }
         transaction.setPrimaryNavigationFragment(currentFragment)
