@@ -43,6 +43,16 @@ class RootNotificationsFragment:
         TABS.forEach { tab ->
             tabs.addTab(tabs.newTab().apply { setText(tab.titleId) })
         }
+        // Added after the tabs so adding them does not overwrite a restored tab.
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                currentTab = TABS[tab.position]
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
         // Shows FOLLOWING by default, or the tab taken from a restored snapshot.
         pager.currentItem = currentTab.ordinal
     }
