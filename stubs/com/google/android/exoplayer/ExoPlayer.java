@@ -22,6 +22,10 @@ public interface ExoPlayer {
 
     interface Listener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+        void onPlayWhenReadyCommitted();
+
+        void onPlayerError(ExoPlaybackException error);
     }
 
     /** Something that can receive messages through sendMessage, e.g. a TrackRenderer. */

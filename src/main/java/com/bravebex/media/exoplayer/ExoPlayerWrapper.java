@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.Surface;
 
 import com.google.android.exoplayer.DummyTrackRenderer;
+import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
@@ -281,6 +282,18 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ChunkSampleSource.E
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         maybeReportPlayerState();
+    }
+
+    @Override
+    public void onPlayWhenReadyCommitted() {
+        // Nothing to do.
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException exception) {
+        for (Listener listener : listeners) {
+            listener.onError(exception);
+        }
     }
 
     @Override
