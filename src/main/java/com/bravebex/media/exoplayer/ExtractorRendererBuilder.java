@@ -47,7 +47,8 @@ public class ExtractorRendererBuilder implements ExoPlayerWrapper.RendererBuilde
                 new DefaultUriDataSource(context, bandwidthMeter, userAgent, true), allocator,
                 BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE, mainHandler, player, ExoPlayerWrapper.TYPE_VIDEO);
         ExtractorSampleSource audioSource = audio == null ? videoSource : new ExtractorSampleSource(audio,
-                new DefaultUriDataSource(context, bandwidthMeter, userAgent, true), allocator,
+                new DefaultUriDataSource(context, bandwidthMeter, userAgent, true),
+                new DefaultAllocator(BUFFER_SEGMENT_SIZE),
                 BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE, mainHandler, player, ExoPlayerWrapper.TYPE_AUDIO);
 
         TrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, videoSource,
