@@ -2,6 +2,7 @@ package com.bravebex.navigation.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.bravebex.navigation.NavigationEvent
 import com.bravebex.navigation.OnBackPressHandler
 import com.bravebex.navigation.R
@@ -35,7 +36,7 @@ class OverlayNavigation(
                 // The first overlay never goes on the fragment back stack, even when asked, so
                 // back() closes it through the remove branch.
                 if (addToBackStack && currentOverlay != null) {
-                    addToBackStack(null)
+                    addToBackStack(currentOverlays.size.toString())
                 }
             }
             .commitAllowingStateLoss()
@@ -44,14 +45,17 @@ class OverlayNavigation(
     }
 
     fun back(activity: FragmentActivity): Boolean {
-        val fragment = currentOverlays(activity).lastOrNull() ?: return false
+        val overlays = currentOverlays(activity)
+        val fragment = overlays.lastOrNull() ?: return false
         // A handler that consumes the press keeps the overlay open and no close event is sent.
         if (fragment is OnBackPressHandler && fragment.onBackPressed()) return true
         val fm = activity.supportFragmentManager
         activity.window.decorView.hideKeyboard()
-        // With nothing to pop, a saved entry replaces the container. With no saved entry left, the
-        // top overlay is removed.
-        if (!fm.popBackStackImmediate()) {
+        // When the top overlay has no entry to pop, a saved entry replaces the container. With no
+        // saved entry left, the top overlay is removed.
+        val lastEntry = fm.backStackEntryCount.takeIf { it > 0 }?.let { fm.getBackStackEntryAt(it - 1) }
+        val topInBackStack = lastEntry?.name == (overlays.size - 1).toString()
+        if (!topInBackStack || !fm.popBackStackImmediate()) {
             val newFragment = when {
                 overlayBackStack.isNotEmpty() ->
                     overlayBackStack.pop().recreateFragment(activity)
@@ -77,6 +81,9 @@ class OverlayNavigation(
     fun closeAll(activity: FragmentActivity): Boolean {
         val overlayFragments = currentOverlays(activity)
         if (overlayFragments.isEmpty()) return false
+        if (!activity.supportFragmentManager.isStateSaved) {
+            activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
         activity.supportFragmentManager.beginTransaction()
             .run {
                 setCustomAnimations(R.anim.overlay_close_enter, R.anim.overlay_close_exit)
