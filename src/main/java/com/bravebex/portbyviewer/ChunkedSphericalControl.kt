@@ -74,6 +74,7 @@ class ChunkedSphericalControl : Control() {
                 // A bitmap already in this slot is recycled before the new one takes its place.
                 if (index < textures.size) {
                     bitmaps.getOrNull(index)?.let {
+                        scheduledSectors.remove(SectorDataItem(index, it))
                         if (!it.isRecycled) {
                             it.recycle()
                         }
