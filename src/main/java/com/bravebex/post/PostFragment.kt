@@ -157,6 +157,9 @@ class PostFragment : BaseMvpFragment<PostView, PostPresenter, PostFragment.Snaps
         lastBoundSlide = null
 
         slideDisposable?.dispose()
+
+        floatingCommentsView = null
+        newSlidePointDialogView = null
     }
 
     /**
@@ -326,9 +329,9 @@ class PostFragment : BaseMvpFragment<PostView, PostPresenter, PostFragment.Snaps
 
         lastBoundSlide = slide
 
-        // A new instance of the slide already on screen only asks the existing fragment to reload,
-        // so its state and subscription are kept.
-        if (slide.id == slideFragment?.slideId) {
+        // A new instance of the slide already on screen, while its subscription is live, only asks
+        // the existing fragment to reload, so its state and subscription are kept.
+        if (slide.id == slideFragment?.slideId && slideDisposable?.isDisposed == false) {
             slideFragment?.viewActions?.accept(SlideViewAction.ReloadDataRequested)
             return
         }
