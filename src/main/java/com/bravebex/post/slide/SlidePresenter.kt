@@ -57,7 +57,10 @@ class SlidePresenter(
                             maxImageSize(slide)
                         ),
                         prepareSlideTransitions(slide, expectedTransitionSize)
-                    ) { bitmap, transitions -> SlideViewModel.PhotoContent(slide, bitmap, transitions) }
+                    ) { bitmap, transitions ->
+                        loadedSlide = slide
+                        SlideViewModel.PhotoContent(slide, bitmap, transitions)
+                    }
                 },
             { view?.bindTo(it) },
             { Timber.e(it) }
@@ -73,6 +76,7 @@ class SlidePresenter(
                 }
                 .map { (slide, transitions) ->
                     val sphereData = checkNotNull(slide.grid)
+                    loadedSlide = slide
                     // Tiles keep their grid order, which SphereContent receives alongside the
                     // sectors from the same algorithm.
                     val imagesUri: List<Uri> = sphereData.tiles.map {
@@ -148,8 +152,7 @@ class SlidePresenter(
         subscribeUntilDetach(
             slideRepository.querySlide(initialData.slide.id),
             {
-                // Later point clicks index into this refreshed slide; until the first reload they
-                // use initialData.slide.
+                // Later point clicks index into this refreshed slide.
                 loadedSlide = it
                 view?.bindTo(SlideViewModel.ContentUpdated(it.comments, it.transitions))
             },
