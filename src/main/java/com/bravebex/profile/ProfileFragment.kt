@@ -125,7 +125,7 @@ open class ProfileFragment : BaseMvpFragment<ProfileView, ProfilePresenter, Prof
             isFollowed = false,
             showReport = isFollowBtnVisible,
             showLogout = isLogout,
-            showFollow = isFollowBtnVisible
+            showFollow = isFollowBtnVisible && !isLogoutVisible()
         ))
     }
 
