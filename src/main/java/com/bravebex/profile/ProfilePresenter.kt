@@ -11,7 +11,7 @@ import com.bravebex.profile.di.ProfileFeatureExternalNavigator
 import com.bravebex.repository.impl.UsersRepository
 import com.bravebex.utils.kotlin.save
 import com.jetradarmobile.sociallogin.facebook.FacebookNetwork
-import io.reactivex.CompletableSource
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
 import timber.log.Timber
@@ -81,10 +81,12 @@ class ProfilePresenter(
         // Throws if no view is attached. Local data is wiped only after the view's logout
         // completes; if logout fails, nothing is cleared and the error is only logged.
         checkNotNull(view).logout(facebookNetwork)
-                .andThen(CompletableSource {
+                .andThen(Completable.fromAction {
                     // Deletes all Realm data in a single transaction before auth state is reset.
-                    Realm.getDefaultInstance().executeTransaction {
-                        it.deleteAll()
+                    Realm.getDefaultInstance().use { realm ->
+                        realm.executeTransaction {
+                            it.deleteAll()
+                        }
                     }
                     appPreferences.authState.set(AuthState.Unauthorized)
                     appPreferences.authToken.remove()
