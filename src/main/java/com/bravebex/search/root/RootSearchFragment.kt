@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 
 import com.bravebex.feature.search.R
 import com.bravebex.mvp.MvpPresenter
@@ -89,6 +90,11 @@ class RootSearchFragment :
         // subscriptions to queryStream.
         pager.offscreenPageLimit = pager?.adapter?.count ?: 1
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                currentTab = TABS[position]
+            }
+        })
         tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(pager))
 
         TABS.forEach { searchTab ->
