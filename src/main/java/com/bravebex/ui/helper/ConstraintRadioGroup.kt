@@ -40,6 +40,7 @@ class ConstraintRadioGroup constructor(
 
     override fun updatePreLayout(container: ConstraintLayout) {
         super.updatePreLayout(container)
+        radioButtons.clear()
         // Referenced views that are not RadioButtons are skipped.
         for (iView in mIds) {
             val radioButton = container.getViewById(iView) as? RadioButton
