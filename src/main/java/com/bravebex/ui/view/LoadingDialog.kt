@@ -3,6 +3,7 @@ package com.bravebex.ui.view
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.afollestad.materialdialogs.MaterialDialog
@@ -34,8 +35,11 @@ class LoadingDialog : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // Clearing the flag on any dismissal lets the next show call display a fresh dialog.
-        SHOWN.compareAndSet(true, false)
+        // Clearing the flag on dismissal lets the next show call display a fresh dialog; it stays
+        // set across a configuration change, where the dialog is recreated.
+        if (activity?.isChangingConfigurations != true) {
+            SHOWN.compareAndSet(true, false)
+        }
         super.onDismiss(dialog)
     }
 
@@ -60,6 +64,9 @@ class LoadingDialog : DialogFragment() {
             // Looks up the dialog by the tag that show used. Dismissing with state loss allowed
             // means this still works after the host has saved its state.
             if (SHOWN.get()) {
+                // A show still pending is run first so its dialog is found; only the main thread
+                // may run it, and callers also hide from background threads.
+                if (Looper.myLooper() == Looper.getMainLooper()) fm.executePendingTransactions()
                 val fragment =
                     fm.findFragmentByTag("javaClass") as LoadingDialog?
                 fragment?.dismissAllowingStateLoss()
