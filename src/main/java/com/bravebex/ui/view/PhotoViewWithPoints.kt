@@ -73,9 +73,8 @@ class PhotoViewWithPoints constructor(context: Context, attrs: AttributeSet) :
                 drawElement(tempPointBitmap, it.x, it.y, displayRect, canvas)
             }
             transitions.forEach {
-                // Every transition needs a non-null bitmap entry from setPoints; a missing or null
-                // entry makes this cast throw.
-                val bitmap = transitionsBitmaps[it] as Bitmap
+                // A transition without a non-null bitmap entry from setPoints is not drawn.
+                val bitmap = transitionsBitmaps[it] ?: return@forEach
                 val bitmapOffset = min(bitmap.width, bitmap.height) / 2f
                 val bitmapCoordinate = getScreenCoord(displayRect, it.vectorX, it.vectorY)
                 canvas.drawBitmap(bitmap, bitmapCoordinate.x - bitmapOffset,
@@ -149,7 +148,7 @@ class PhotoViewWithPoints constructor(context: Context, attrs: AttributeSet) :
 
     fun isTapInTransition(tapX: Float, tapY: Float, transition: SlideTransition, rect: RectF): Boolean {
         val transitionCoordinate = getScreenCoord(rect, transition.vectorX, transition.vectorY)
-        val bitmap = transitionsBitmaps[transition] as Bitmap
+        val bitmap = transitionsBitmaps[transition] ?: return false
         val transitionOffset = min(bitmap.width, bitmap.height) / 2f
 
         if (tapX >= transitionCoordinate.x - transitionOffset && tapX <= transitionCoordinate.x + transitionOffset &&
