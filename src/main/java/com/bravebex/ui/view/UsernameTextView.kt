@@ -29,6 +29,7 @@ class UsernameTextView constructor(
         if (username.isEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             val text = "$prefix $username"
             val spannableString = SpannableString(text)
             // The span runs from the first occurrence of the username to the end of the text, so
