@@ -144,18 +144,15 @@ class UploadAdapter(
     }
 
     /**
-     * Swap two items without changing them.
+     * Move an item without changing it.
      *
      * @param oldPos the old position of an array.
      * @param newPos the new position of an array.
      */
     fun reorderItems(oldPos: Int, newPos: Int) {
         (items as MutableList<Any>).let {
-            // The two entries are swapped; for adjacent positions a swap and a move give the same
-            // order.
-            val temp = it[oldPos]
-            it[oldPos] = it[newPos]
-            it[newPos] = temp
+            // The entry is moved to match notifyItemMoved; the entries between shift by one.
+            it.add(newPos, it.removeAt(oldPos))
         }
         notifyItemMoved(oldPos, newPos)
     }
