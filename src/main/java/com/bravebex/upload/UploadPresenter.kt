@@ -19,6 +19,7 @@ import com.bravebex.utils.splitter.ImageSplitter
 
 import io.reactivex.Maybe
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.UUID
@@ -119,9 +120,10 @@ class UploadPresenter(
                         // then nothing from this selection is added.
                         subscribeUntilDetach(
                             addNewSlides(result.selection)
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe { view?.showLoading(true) }
-                                .doAfterTerminate { view?.showLoading(false) }
-                                .subscribeOn(Schedulers.computation()),
+                                .doAfterTerminate { view?.showLoading(false) },
                             { newSlides ->
                                 draft.slides.addAll(newSlides)
 
@@ -184,7 +186,7 @@ class UploadPresenter(
 
     // split the image into a grid of tiles stored as separate images
     private fun createSlideDraft(slide: MediaFile): Maybe<SlideDraft> {
-        return ImageUtils.loadImage(context, slide.uri).map { img ->
+        return ImageUtils.loadImage(context, slide.uri).flatMap { img ->
             val sectors = alg.calculateImageSectors(img.width, img.height)
 
             // The lists are filled with nulls so tiles can be written by index; capacity alone
@@ -203,13 +205,18 @@ class UploadPresenter(
             ) { index: Int, part: Bitmap ->
                 ImageUtils.insertImage(context, part, "$storeName.$index")
                     ?.run {
-                        // A tile whose insert returns null stays null and is dropped below, so the
-                        // lists can be shorter than countX * countY.
+                        // A tile whose insert returns null stays null, and then the image yields
+                        // no slide.
                         tiles[index] = first
                         tileSizes[index] = third
                     }
             }
 
+            // A missing tile would shift the later tiles in the grid, so the image yields no slide.
+            if (tiles.any { it == null }) {
+                img.recycle()
+                return@flatMap Maybe.empty<SlideDraft>()
+            }
 
             val grid = Upload.GridMetaInfo(
                 originalImageWidth = sectors.originalImageWidth,
@@ -223,11 +230,13 @@ class UploadPresenter(
             // The full bitmap is recycled only after all tiles are cut from it.
             img.recycle()
 
-            SlideDraft(
-                slide,
-                sectors,
-                tiles.filterNotNull(),
-                grid
+            Maybe.just(
+                SlideDraft(
+                    slide,
+                    sectors,
+                    tiles.filterNotNull(),
+                    grid
+                )
             )
         }
     }
@@ -238,10 +247,8 @@ class UploadPresenter(
 
     // storage stuff
     private fun reorderSlide(fromPos: Int, toPos: Int) {
-        // The two positions are swapped, not moved; an index out of range throws.
-        val tmp = draft.slides[fromPos]
-        draft.slides[fromPos] = draft.slides[toPos]
-        draft.slides[toPos] = tmp
+        // The slide is moved as the adapter moves its item; an index out of range throws.
+        draft.slides.add(toPos, draft.slides.removeAt(fromPos))
 
         draftPreferences.postDraft.set(draft)
 
