@@ -178,15 +178,15 @@ class PostDetailsInteractor(
         val request = requestBuilder.build()
 
         // Blocking call, so it must never run on the main thread.
-        val response = okHttpClient.newCall(request).execute()
-
-        // On success the caller gets the mediaId from the credentials, not anything from the
-        // response.
-        return if (response.isSuccessful) Single.just(mediaId) else Single.error(
-            IOException(
-                "SlideImageUpload, response: ${response.body()}"
+        return okHttpClient.newCall(request).execute().use { response ->
+            // On success the caller gets the mediaId from the credentials, not anything from the
+            // response.
+            if (response.isSuccessful) Single.just(mediaId) else Single.error(
+                IOException(
+                    "SlideImageUpload, response: ${response.body()}"
+                )
             )
-        )
+        }
     }
 
     fun getSlideServerIds(slideDraft: SlideDraft): Single<Pair<String, String>> {
