@@ -170,8 +170,8 @@ open class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewP
         requireView().findViewById<FloatingActionButton>(R.id.addSlideTransition).setOnClickListener {
             if(!AndroidUtils.preventDoubleClick()) {
                 // lastBoundSlide is null while loading and after the view is destroyed, so a click
-                // on the add-transition button at those times throws IllegalStateException.
-                val draft = lastBoundSlide ?: throw IllegalStateException("Viewer center requested while there is no slide bound")
+                // on the add-transition button at those times is ignored.
+                val draft = lastBoundSlide ?: return@setOnClickListener
                 val center = when(draft.slideType) {
                     // A photo is flat, so its pixel center becomes a PointVector with z fixed at
                     // 0.0.
@@ -205,8 +205,8 @@ open class SlidePreviewFragment: BaseMvpFragment<SlidePreviewView, SlidePreviewP
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The add menu is always collapsed before state is saved.
-        requireView().findViewById<CustomFloatingActionsMenu>(R.id.addToSlideMenu).collapse()
+        // The add menu is collapsed before state is saved whenever the view exists.
+        view?.findViewById<CustomFloatingActionsMenu>(R.id.addToSlideMenu)?.collapse()
         super.onSaveInstanceState(outState)
     }
 
