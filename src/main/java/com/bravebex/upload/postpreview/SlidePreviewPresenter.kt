@@ -97,7 +97,7 @@ class SlidePreviewPresenter(
             Maybes
                 .zip(currentSlideMaybe, transitionsBitmapsMaybe)
                 .subscribeUntilDetach(onSuccess = { (bitmap, transitionBitmaps) ->
-                    this.view?.bindTo(
+                    if (newSlideIndex == curSlideIndex) this.view?.bindTo(
                         Content(
                             currentSlide,
                             newSlideIndex,
