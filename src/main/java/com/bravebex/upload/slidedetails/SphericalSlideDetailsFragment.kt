@@ -89,7 +89,7 @@ class SphericalSlideDetailsFragment : SlideDetailsFragment() {
                 ImageUtils.insertImage(requireContext(), it, "preview${model.id}")
                     ?.let { (uri) ->
                         emitter.onSuccess(uri)
-                    }
+                    } ?: emitter.onError(IllegalStateException("Sphere preview image could not be saved"))
             }
         }
     }
