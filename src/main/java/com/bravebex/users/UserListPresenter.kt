@@ -26,6 +26,10 @@ class UserListPresenter(
      * Carries paging offsets from the view and from retries. Offset 0 is the first page.
      */
     private val loadMoreRelay: PublishRelay<Int> = PublishRelay.create<Int>()
+    /**
+     * The current full load. A new load disposes the previous one.
+     */
+    private var usersDisposable: Disposable? = null
 
     override fun attachView(view: UserListView) {
         super.attachView(view)
@@ -102,7 +106,7 @@ class UserListPresenter(
             )
 
     /**
-     * Every call starts a new subscription that lives until detach.
+     * Every call starts a new subscription that replaces the previous one and lives until detach.
      */
     fun updateUsers() {
         val followersObservable = interactor.updateUsers(data)
@@ -157,7 +161,8 @@ class UserListPresenter(
                     }
             )
 
-        loadingObservable
+        usersDisposable?.dispose()
+        usersDisposable = loadingObservable
             .subscribeUntilDetach(
                 { view?.bindTo(it) },
                 { Timber.e(it) }
