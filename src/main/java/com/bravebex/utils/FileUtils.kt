@@ -9,9 +9,10 @@ object FileUtils {
 
     fun mimeType(fileUri: Uri): String {
         val extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString())
-        // MimeTypeMap returns null for an unknown extension, and this non-null declaration then
-        // throws NullPointerException.
+        // MimeTypeMap returns null for an unknown extension, and the generic binary type is
+        // used then.
         val mimeType: String = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+            ?: "application/octet-stream"
         return mimeType
     }
 
