@@ -115,7 +115,7 @@ object ImageUtils {
                                 postProcessBitmap = originBitmap.copy(originBitmap.config, originBitmap.isMutable)
                             }
                             subscriber.onSuccess(postProcessBitmap)
-                        }
+                        } ?: subscriber.onComplete()
                     }
                 }, CallerThreadExecutor.getInstance())
             }
