@@ -51,7 +51,7 @@ object MapUtils {
         canvas.drawCircle( radiusX + padding,  radiusY + padding, radius, paint)
 
         // draw triangle
-        val x = radius + padding
+        val x = radiusX + padding
         // The tip sits at the bottom edge of the output. The base, 4 * tailSize wide, lies
         // tailSize above the end of the padded area.
         val y = height + 2 * padding + tailSize
