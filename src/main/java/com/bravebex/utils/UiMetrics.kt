@@ -87,7 +87,7 @@ class UiMetrics private constructor(activity: Activity) {
                 val defaultDisplay = activity.windowManager.defaultDisplay
                 val realMetrics = DisplayMetrics()
                 defaultDisplay.getRealMetrics(realMetrics)
-                val navigationBarHeight = realMetrics.heightPixels - globalWindow.bottom - globalWindow.top
+                val navigationBarHeight = realMetrics.heightPixels - globalWindow.bottom
                 // A zero or negative difference is clamped to 0.
                 if (navigationBarHeight <= 0) 0 else navigationBarHeight
             }
