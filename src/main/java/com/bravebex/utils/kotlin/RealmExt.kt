@@ -39,7 +39,8 @@ fun <T : RealmModel> Class<T>.delete(
                 .also(query)
                 .findAll()
                 .deleteAllFromRealm()
-        }.subscribeOn(AndroidSchedulers.from(looper))
+        }.doFinally { looper?.takeIf { Looper.getMainLooper() != it }?.quit() }
+        .subscribeOn(AndroidSchedulers.from(looper))
         .unsubscribeOn(AndroidSchedulers.from(looper))
 }
 
@@ -61,8 +62,8 @@ fun <T : RealmObject> Class<T>.queryFirst(
 
         emitter.setDisposable(Disposables.fromAction {
             realm.close()
-            // Interrupts only a per-call background thread and never the main looper's thread.
-            looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+            // Quits only a per-call background looper and never the main looper.
+            looper?.takeIf { Looper.getMainLooper() != it }?.quit()
         })
 
         copyFromRealm?.let {
@@ -95,7 +96,7 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
 
         emitter.setDisposable(Disposables.fromAction {
             realm.close()
-            looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+            looper?.takeIf { Looper.getMainLooper() != it }?.quit()
         })
 
         data?.let {
@@ -132,11 +133,11 @@ fun <T : RealmModel> Class<T>.firstObservable(
             .let {
                 emitter.setDisposable(Disposables.fromAction {
                     realm.close()
-                    looper?.takeIf { Looper.getMainLooper() != it }?.thread?.interrupt()
+                    looper?.takeIf { Looper.getMainLooper() != it }?.quit()
                 })
 
                 it?.let {
-                    emitter.onNext(it)
+                    emitter.onNext(realm.copyFromRealm(it))
                 } ?: emitter.onError(RealmException("no items for $query"))
             }
     }
