@@ -25,7 +25,7 @@ class Quaternion(var x: Double, var y: Double, var z: Double, var w: Double) {
 	fun inverse(): Quaternion {
 		val mag =
 			mag()
-		return Quaternion(-x / mag, -y / mag, -z / mag, w / mag)
+		return Quaternion(-x / (mag * mag), -y / (mag * mag), -z / (mag * mag), w / (mag * mag))
 	}
 
 	/**
