@@ -31,6 +31,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
     private val modelMatrix = FloatArray(16)
     private val headViewMatrix = FloatArray(16)
     private val viewMatrix = FloatArray(16)
+    private val headModelMatrix = FloatArray(16)
     private var fov = Constants.DEFAULT_FOV
     /**
      * Width and height start at 1 so that a projection built before onSurfaceChanged does not
@@ -142,9 +143,9 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
                 headTracker.getLastHeadView(headViewMatrix, 0)
                 // Order matters here: the head view is applied to the model first, and then the
                 // display-rotated look-at is applied on the left.
-                Matrix.multiplyMM(viewMatrix, 0, headViewMatrix, 0, modelMatrix, 0)
+                Matrix.multiplyMM(headModelMatrix, 0, headViewMatrix, 0, modelMatrix, 0)
                 Matrix.rotateM(rotateMatrix, 0, rotationAngle, 0f, 0f, 1f)
-                Matrix.multiplyMM(viewMatrix, 0, rotateMatrix, 0, viewMatrix, 0)
+                Matrix.multiplyMM(viewMatrix, 0, rotateMatrix, 0, headModelMatrix, 0)
             } else {
                 Matrix.multiplyMM(viewMatrix, 0, rotateMatrix, 0, modelMatrix, 0)
             }
@@ -225,7 +226,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         // separated and is forced to 0.
         if (!(t >= 1e-6)) {
             euler[0] = atan2(-matrix[9].toDouble(), matrix[5].toDouble()).toFloat()
-            euler[1] = -atan2(-matrix[2].toDouble(), t).toFloat()
+            euler[1] = atan2(-matrix[2].toDouble(), t).toFloat()
             euler[2] = 0f
         } else {
             euler[0] = atan2(matrix[6].toDouble(), matrix[10].toDouble()).toFloat()
