@@ -147,7 +147,7 @@ class ViewerScene(bravebexContext: BravebexContext) : Scene(bravebexContext) {
                     display,
                     0f, 0f, 0f,
                     0.5f, 0.5f, 0.5f,
-                    screenHeight, screenWidth, radius
+                    screenWidth, screenHeight, radius
                 )
             }
         }
