@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +70,15 @@ class RepositoriesTest {
         comments.deleteComment("a", "c1").await()
         assertEquals(0, posts.post("a").await().commentsCount)
         assertEquals(emptyList<String>(), comments.latestPostComments("a").await().map { it.id })
+    }
+
+    @Test
+    fun aQueryOffTheMainThreadEndsItsThread() {
+        var looperThread: Thread? = null
+        val worker = Thread { posts.latestFeed().doOnSuccess { looperThread = Thread.currentThread() }.blockingGet() }
+        worker.start()
+        worker.join(5000)
+        looperThread!!.join(5000)
+        assertFalse(looperThread!!.isAlive)
     }
 }
