@@ -67,6 +67,18 @@ class AnimatorTest {
     }
 
     @Test
+    fun aZeroLengthAnimationStartsAndStopsOnceAndIsRemoved() {
+        val animator = Animator()
+        val animation = Recorder(durationMs = 0)
+        animator.startAnimation(animation, Entity(), "a", null)
+        animator.onUpdate()
+        animator.onUpdate()
+        assertEquals(1, animation.started)
+        assertEquals(1, animation.stopped)
+        assertNull(animator.getAnimation("a"))
+    }
+
+    @Test
     fun aNewAnimationUnderTheSameTagCancelsTheOldOne() {
         val animator = Animator()
         val first = Recorder(durationMs = 1000)
