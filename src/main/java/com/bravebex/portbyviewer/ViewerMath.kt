@@ -75,8 +75,9 @@ class ViewerMath {
             view: FloatArray,
             perspective: FloatArray
         ): Vector2d? {
-            android.opengl.Matrix.multiplyMM(tmpMatrix, 0, view, 0, control.matrix, 0)
-            android.opengl.Matrix.multiplyMM(tmpMatrix, 0, perspective, 0, tmpMatrix, 0)
+            val modelView = FloatArray(16)
+            android.opengl.Matrix.multiplyMM(modelView, 0, view, 0, control.matrix, 0)
+            android.opengl.Matrix.multiplyMM(tmpMatrix, 0, perspective, 0, modelView, 0)
 
             // Matrix multiplication with a vector
             val leftPoint = floatArrayOf(control.width, 0f, 0f, 1f)
