@@ -54,6 +54,21 @@ class CardboardRulesTest {
     }
 
     @Test
+    fun dismissingASceneGivesTheRecenterButtonTheSettingOfTheSceneBelow() {
+        val sceneManager = SceneManager()
+        sceneManager.bravebexContext = BravebexContext(sceneManager,
+            ResourcesManager(RuntimeEnvironment.getApplication()), EventBus.getDefault())
+        sceneManager.bravebexContext.resourcesManager.setRecenterButton(true)
+        sceneManager.createRecenterControl()
+        val dialog = Scene(sceneManager.bravebexContext).apply { setRecenterVisible(false) }
+        sceneManager.showInner(Scene(sceneManager.bravebexContext), null, 0)
+        sceneManager.showInner(dialog, null, 0)
+        assertFalse(sceneManager.recenterControl.field<Boolean>("isVisible"))
+        sceneManager.dismissSceneInner(dialog, null, 0)
+        assertTrue(sceneManager.recenterControl.field<Boolean>("isVisible"))
+    }
+
+    @Test
     fun theHeadsetButtonClicksOnReleaseOnly() {
         val recorder = MagnetRecorder()
         EventBus.getDefault().register(recorder)
