@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravebex.feature.upload.R
 import com.bravebex.ui.base.BaseMvpFragment
 import com.bravebex.upload.UploadAdapter
+import com.bravebex.upload.item.UploadItemModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,6 +47,18 @@ class UploadDraftJobsTest : UploadJobTest() {
         repeat(50) { if (upload.child() == null) settle(5) }
         assertEquals(0, draft!!.slides.size)
         assertNotNull(upload.child())
+    }
+
+    @Test
+    fun aSlideDraggedUpARowOfTheGridMovesThereAndTheOthersShift() {
+        val upload = withSlides("upl-row", 64 to 48, 64 to 48, 64 to 48)
+        val before = draft!!.slides.map { it.mediaFileUri }
+        val adapter = upload.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as UploadAdapter
+        adapter.onItemMove(2, 0)
+        settle()
+        val moved = listOf(before[2], before[0], before[1])
+        assertEquals(moved, draft!!.slides.map { it.mediaFileUri })
+        assertEquals(moved, adapter.items.map { (it as UploadItemModel).mediaUri })
     }
 
     @Test
