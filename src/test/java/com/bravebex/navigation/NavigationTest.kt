@@ -105,6 +105,21 @@ class NavigationTest {
     }
 
     @Test
+    fun backAfterCloseAllClosesTheNextOverlay() {
+        router.showOverlay(ScreenA())
+        idle()
+        router.showOverlay(ScreenB())
+        idle()
+        router.closeAllOverlays()
+        idle()
+        router.showOverlay(ScreenA())
+        idle()
+        router.back()
+        idle()
+        assertEquals(null, router.currentOverlay())
+    }
+
+    @Test
     fun snapshotsGoBackToTheFragmentsThatTookThem() {
         class Saving : Fragment(), SavableFragment {
             var restored: Any? = null
