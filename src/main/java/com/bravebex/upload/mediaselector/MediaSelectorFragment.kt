@@ -120,6 +120,11 @@ class MediaSelectorFragment :
         // visible ones.
         pager.offscreenPageLimit = pager.adapter?.count ?: 1
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                currentTab = TABS[position]
+            }
+        })
         tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(pager))
         TABS.forEach { tab -> tabs.addTab(tabs.newTab().apply { setText(tab.titleId) }) }
         // The ordinal works as a pager index only because TABS is either all values in declaration
