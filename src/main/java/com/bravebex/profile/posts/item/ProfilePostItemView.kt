@@ -67,6 +67,8 @@ class ProfilePostItemView @JvmOverloads constructor(
                     .setImageRequest(request)
                     .setOldController(preview.controller)
                     .build()
+            } else {
+                preview.controller = null
             }
 
             postTitle.text = post.title
