@@ -87,6 +87,8 @@ class FeedItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 // rebind.
                 previewType.visibility = if (model.showSlideType) View.VISIBLE else View.GONE
                 previewType.setImageResource(iconRes)
+            } else {
+                preview.controller = null
             }
 
             postTitle.text = post.title
