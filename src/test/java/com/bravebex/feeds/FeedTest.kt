@@ -110,6 +110,7 @@ class FeedTest : FeedsAppTest() {
         controller.recreate()
         settle()
         assertTrue(home().requireView().findViewById<View>(R.id.itemProfile).isSelected)
+        assertEquals("PROFILE", home().childFragmentManager.fragments.single { it.isVisible }.tag)
         click(home().requireView().findViewById(R.id.itemHome))
         assertTrue("turned post" in titles())
     }
