@@ -60,7 +60,7 @@ open class SceneSurfaceView : GLSurfaceView {
 			set(value) {
 				field = Math.max(value, 0)
 			}
-		var acton = MotionEvent.INVALID_POINTER_ID
+		var action = MotionEvent.INVALID_POINTER_ID
 		val viewMatrix = FloatArray(16).let {
 			Matrix.setIdentityM(it, 0)
 			it
@@ -74,8 +74,8 @@ open class SceneSurfaceView : GLSurfaceView {
 		// and y are normalised to 0..1 with y flipped, which matches the unit viewport used in
 		// unProject.
 		override fun getRay(ray: Ray) {
-			val acton = this.acton
-			val pressed = acton == MotionEvent.ACTION_DOWN || acton == MotionEvent.ACTION_MOVE
+			val action = this.action
+			val pressed = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE
 			if (pressed || available) {
 				screenToWorld(
 					viewMatrix,
@@ -109,7 +109,7 @@ open class SceneSurfaceView : GLSurfaceView {
 		addOnTouchListener(object : View.OnTouchListener {
 
 			override fun onTouch(v: View, event: MotionEvent): Boolean {
-				rayProvider.acton = event.action
+				rayProvider.action = event.action
 				// Only DOWN and MOVE update the stored position, so UP clicks with the last DOWN
 				// or MOVE coordinates.
 				when (event.action) {
@@ -239,18 +239,18 @@ open class SceneSurfaceView : GLSurfaceView {
 	}
 
 	fun worldToScreen(viewMatrix: FloatArray, projMatrix: FloatArray, coords: FloatArray, width: Int, height: Int): IntArray {
-		val in4 = floatArrayOf(0f, 0f, 0f, 0f)
+		val projected = floatArrayOf(0f, 0f, 0f, 0f)
 		Matrix.multiplyMM(modelViewProjection, 0, projMatrix, 0, viewMatrix, 0)
-		Matrix.multiplyMV(in4, 0, modelViewProjection, 0, coords, 0)
-		in4[0] /= in4[3]
-		in4[1] /= in4[3]
-		in4[2] /= in4[3]
-		in4[3] = 1f
+		Matrix.multiplyMV(projected, 0, modelViewProjection, 0, coords, 0)
+		projected[0] /= projected[3]
+		projected[1] /= projected[3]
+		projected[2] /= projected[3]
+		projected[3] = 1f
 
 		// Maps NDC -1..1 to pixels with y flipped, clamped to [0, width] and [0, height]. For
 		// example, an NDC x of 0 with width 1080 gives 540.
-		val x = min(width, max(0, Math.round((in4[0] + 1f).toDouble() / 2.0 * width).toInt()))
-		val y = min(height, max(0, Math.round((1f - in4[1]).toDouble() / 2.0 * height).toInt()))
+		val x = min(width, max(0, Math.round((projected[0] + 1f).toDouble() / 2.0 * width).toInt()))
+		val y = min(height, max(0, Math.round((1f - projected[1]).toDouble() / 2.0 * height).toInt()))
 
 		return intArrayOf(x, y)
 	}
