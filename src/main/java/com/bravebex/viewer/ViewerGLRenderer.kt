@@ -371,28 +371,26 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
     private fun getImage(): Bitmap {
         val w = width.toInt()
         val h = height.toInt()
-        val b = IntArray(w*h)
-        val bt = IntArray(w*h)
-        val ib = IntBuffer.wrap(b)
-        ib.position(0)
-        GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ib)
+        val glPixels = IntArray(w*h)
+        val bitmapPixels = IntArray(w*h)
+        val glPixelBuffer = IntBuffer.wrap(glPixels)
+        glPixelBuffer.position(0)
+        GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, glPixelBuffer)
         var i = 0
-        var k = 0
         while (i < h) {
             for (j in 0..w - 1) {
-                val pix = b[i*w + j]
+                val pix = glPixels[i*w + j]
                 // glReadPixels writes R,G,B,A bytes, which a little-endian int reads as ABGR.
                 // Swapping the red and blue bytes gives the ARGB that Bitmap expects.
-                val pb = pix shr 16 and 0xff
-                val pr = pix shl 16 and 0x00ff0000
-                val pix1 = pix and 0xff00ff00.toInt() or pr or pb
+                val blue = pix shr 16 and 0xff
+                val red = pix shl 16 and 0x00ff0000
+                val argb = pix and 0xff00ff00.toInt() or red or blue
                 // GL rows start at the bottom, so source row i is written to row h-1-i.
-                bt[(h - k - 1)*w + j] = pix1
+                bitmapPixels[(h - i - 1)*w + j] = argb
             }
             i++
-            k++
         }
-        return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888)
+        return Bitmap.createBitmap(bitmapPixels, w, h, Bitmap.Config.ARGB_8888)
     }
 
     fun setInitialRotation(x: Double, y: Double, z: Double) {
