@@ -296,7 +296,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         // and a scale of 90/50.6 ≈ 1.78.
         projectionMatrix = if (lockMode) {
             val ratio = abs(height / width)
-            perspectiveM2(Constants.DEFAULT_FOV, ratio, Constants.Z_NEAR, Constants.Z_FAR)
+            perspectiveMFromAspect(Constants.DEFAULT_FOV, ratio, Constants.Z_NEAR, Constants.Z_FAR)
         } else {
             if (width >= height) {
                 val ratio = abs(height / width)
@@ -330,7 +330,7 @@ class ViewerGLRenderer(val context: Context): GLSurfaceView.Renderer {
         return matrix
     }
 
-    private fun perspectiveM2(fov: Float, aspect: Float, zNear: Float, zFar: Float): FloatArray {
+    private fun perspectiveMFromAspect(fov: Float, aspect: Float, zNear: Float, zFar: Float): FloatArray {
         val matrix = FloatArray(16)
         val focalLength = (1.0 / tan((fov.toDouble() / 180.0 * PI)/ 2.0)).toFloat()
         for (i in 0..15) {
