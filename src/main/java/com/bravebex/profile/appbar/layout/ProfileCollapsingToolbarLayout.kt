@@ -82,11 +82,11 @@ class ProfileCollapsingToolbarLayout : FrameLayout, AppBarLayout.OnOffsetChanged
     fun updateViewsWithProgressAnimation() {
         // Fraction of the collapsible range scrolled: offset -400, height 1000 and minimum 200
         // give 0.5. The scrim fades in as the gradient fades out by the same amount.
-        val abs1 = Math.abs(currentOffset / (height - minimumHeight).toFloat())
+        val scrolledFraction = Math.abs(currentOffset / (height - minimumHeight).toFloat())
         val cardScrim = findViewById<View>(R.id.cardScrim)
-        cardScrim.alpha = secondaryScrimInterpolator.getInterpolation(abs1)
+        cardScrim.alpha = secondaryScrimInterpolator.getInterpolation(scrolledFraction)
         val cardGradient = findViewById<View>(R.id.cardGradient)
-        cardGradient.alpha = 1 - secondaryScrimInterpolator.getInterpolation(abs1)
+        cardGradient.alpha = 1 - secondaryScrimInterpolator.getInterpolation(scrolledFraction)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -140,10 +140,9 @@ class ProfileCollapsingToolbarLayout : FrameLayout, AppBarLayout.OnOffsetChanged
     }
 
     fun getHeightWithMargins(view: View): Int {
-        val glp = view.getLayoutParams()
-        if (glp is MarginLayoutParams) {
-            val mlp = glp
-            return view.getHeight() + mlp.topMargin + mlp.bottomMargin
+        val params = view.getLayoutParams()
+        if (params is MarginLayoutParams) {
+            return view.getHeight() + params.topMargin + params.bottomMargin
         }
         return view.getHeight()
     }
@@ -171,7 +170,7 @@ class ProfileCollapsingToolbarLayout : FrameLayout, AppBarLayout.OnOffsetChanged
     fun getViewOffsetHelper(view: View): ViewOffsetHelper {
         val tag = view.getTag(com.google.android.material.R.id.view_offset_helper)
         if (tag is ViewOffsetHelper) {
-            return tag as ViewOffsetHelper
+            return tag
         }
         val helper = ViewOffsetHelper(view)
         view.setTag(com.google.android.material.R.id.view_offset_helper, helper)
