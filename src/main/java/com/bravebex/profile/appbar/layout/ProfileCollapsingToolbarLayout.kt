@@ -15,6 +15,7 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.bravebex.feature.profile.R
 import com.bravebex.profile.appbar.ProfileAppBar
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.jakewharton.rxrelay2.BehaviorRelay
 
 import timber.log.Timber
@@ -111,7 +112,7 @@ class ProfileCollapsingToolbarLayout : FrameLayout, AppBarLayout.OnOffsetChanged
 
                 when (lp.collapseMode) {
                     // Pinned child
-                    1 -> {
+                    CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN -> {
                         // The pinned child moves down to cancel the scroll, but never past the
                         // point where its bottom margin meets this layout's bottom edge.
                         offsetHelper.setTopAndBottomOffset(
@@ -123,7 +124,7 @@ class ProfileCollapsingToolbarLayout : FrameLayout, AppBarLayout.OnOffsetChanged
                         )
                     }
                     // Parallax child
-                    2 -> {
+                    CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX -> {
                         // With multiplier 0.5, an offset of -400 moves the child down 200, so it
                         // scrolls at half speed.
                         offsetHelper.setTopAndBottomOffset(

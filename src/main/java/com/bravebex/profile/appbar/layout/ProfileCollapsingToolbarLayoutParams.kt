@@ -6,10 +6,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.bravebex.feature.profile.R
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 class ProfileCollapsingToolbarLayoutParams : FrameLayout.LayoutParams {
     // 0 = off, 1 = pin, 2 = parallax
-    var collapseMode = 0
+    var collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF
         private set
     var parallaxMultiplier = ProfileCollapsingToolbarLayoutParams.DEFAULT_PARALLAX_MULTIPLIER
         private set
@@ -31,7 +32,7 @@ class ProfileCollapsingToolbarLayoutParams : FrameLayout.LayoutParams {
         // Without the attribute, the child neither pins nor moves with parallax.
         collapseMode = a.getInt(
                 R.styleable.CollapsingToolbarLayout_Layout_layout_collapseMode,
-                0
+                CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF
         )
         parallaxMultiplier = a.getFloat(
                 R.styleable.CollapsingToolbarLayout_Layout_layout_collapseParallaxMultiplier,
