@@ -394,7 +394,7 @@ public abstract class Control extends Entity {
 	 * Unlike calcModelViewProjection, this does not range-check the camera index.
 	 */
 	public byte getVisibilityTestResult(int camera) {
-		return (byte)visibilityTestResults[camera];
+		return visibilityTestResults[camera];
 	}
 	
 	public boolean isInViewBounds() {

@@ -189,7 +189,7 @@ public class Entity {
      * the nearest float.
      */
     public boolean setIntValue(String name, int value) {
-        return setFloatValue(name, (float)value);
+        return setFloatValue(name, value);
     }
 
     /**
@@ -352,7 +352,7 @@ public class Entity {
     }
 
     public double getDoubleValue(String name) {
-        return (double)getFloatValue(name);
+        return getFloatValue(name);
     }
 
     public float getScale() {

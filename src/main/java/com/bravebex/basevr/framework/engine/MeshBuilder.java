@@ -345,7 +345,7 @@ public class MeshBuilder
 
             for(int j = 0; j <= slices; j++)
             {
-                final float r = 1.0f / (float) slices;
+                final float r = 1.0f / slices;
                 final float currentTheta = (beta * j * r + alpha);
                 final float cosTheta = (float) Math.cos(currentTheta);
                 final float sinTheta = (float) Math.sin(currentTheta);
@@ -429,7 +429,7 @@ public class MeshBuilder
 
         // There is one more point than segments because the last point repeats the first and
         // closes the ring. There are never fewer than three points.
-        final int lodsNumber = Math.max((int) (segments + 1), 3);
+        final int lodsNumber = Math.max(segments + 1, 3);
         final float[] vertices = new float[lodsNumber * 6];
         final boolean coloringEnabled = colors != null;
         final float[] colorsBuffer = coloringEnabled ? new float[lodsNumber * 8] : null;
