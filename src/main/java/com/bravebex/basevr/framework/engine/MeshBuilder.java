@@ -220,7 +220,7 @@ public class MeshBuilder
         final short[] indicesBuffer = indicesEnabled ? new short[sides * 2] : null;
         // The arc is centered on a quarter turn. Angle PI with arcStartFactor 0.5 starts at PI and
         // steps down to 0, tracing the half of the ellipse with z above its center.
-        double x0 = angle * arcStartFactor + Math.PI / 2.0;
+        double sideAngle = angle * arcStartFactor + Math.PI / 2.0;
         double step = angle / (sides - 1);
         // Half extents. The ellipse is centered at offsetX + width / 2 and offsetZ + depth / 2, so
         // the panel spans offsetX to offsetX + width. Anchors and pivotZ are not used here.
@@ -234,17 +234,17 @@ public class MeshBuilder
             // Each side stores a bottom vertex and a top vertex that share x and z, 6 floats in
             // all.
             final int cornerPos = index * 6;
-            final float left = offsetX + width;
+            final float arcCenterX = offsetX + width;
 
             cornerBuffer[cornerPos + 3] =
-                    cornerBuffer[cornerPos] = left + (float) (width * Math.cos(x0));
+                    cornerBuffer[cornerPos] = arcCenterX + (float) (width * Math.cos(sideAngle));
             final float zPos = offsetZ + depth;
 
             cornerBuffer[cornerPos + 2] =
-                    cornerBuffer[cornerPos + 5] = zPos + (float) (depth * Math.sin(x0));
+                    cornerBuffer[cornerPos + 5] = zPos + (float) (depth * Math.sin(sideAngle));
             cornerBuffer[cornerPos + 1] = bottom;
             cornerBuffer[cornerPos + 4] = top;
-            x0 -= step;
+            sideAngle -= step;
 
             if(uvEnabled)
             {
@@ -370,7 +370,7 @@ public class MeshBuilder
         // Triangle strip over all stacks; consecutive rows are joined by repeated vertices
         int nextRowStart = slices + 1;
         index = 0;
-        int temp = 0;
+        int rowIndex = 0;
 
         for(int i = 0; i < stacks; i++)
         {
@@ -380,14 +380,14 @@ public class MeshBuilder
             {
                 // This repeat and the one at the end of the previous row form zero-area triangles,
                 // so the bridge between rows draws nothing.
-                indicesBuffer[index++] = (short) temp;
+                indicesBuffer[index++] = (short) rowIndex;
             }
 
             int nextRowIndex = nextRowStart;
 
             for(int j = 0; j <= slices; j++)
             {
-                indicesBuffer[index++] = (short) temp;
+                indicesBuffer[index++] = (short) rowIndex;
                 indicesBuffer[index++] = (short) nextRowIndex;
 
                 if(j == slices && i < stacks - 1)
@@ -395,11 +395,11 @@ public class MeshBuilder
                     indicesBuffer[index++] = (short) nextRowIndex;
                 }
 
-                temp++;
+                rowIndex++;
                 nextRowIndex++;
             }
 
-            temp = nextRowStart;
+            rowIndex = nextRowStart;
             nextRowStart = followingRowStart;
         }
 
@@ -434,31 +434,31 @@ public class MeshBuilder
         final boolean coloringEnabled = colors != null;
         final float[] colorsBuffer = coloringEnabled ? new float[lodsNumber * 8] : null;
         final short[] indicesBuffer = indicesEnabled ? new short[lodsNumber * 2] : null;
-        final float zMax = 0f;
+        final float z = 0f;
         int vertIndex = 0;
         // The outer ellipse has half extents width / 2 and height / 2 and is centered on them. The
         // inner one is shrunk by ringBias, clamped at 0. Width 2, height 2 and ringBias 0.25 give
         // radii 1 and 0.75 around (1, 1).
-        float x0 = width / 2f;
-        float z0 = height / 2f;
-        double currentX = Math.max(0, x0 - ringBias);
-        double currentZ = Math.max(0, z0 - ringBias);
+        float radiusX = width / 2f;
+        float radiusY = height / 2f;
+        double innerRadiusX = Math.max(0, radiusX - ringBias);
+        double innerRadiusY = Math.max(0, radiusY - ringBias);
 
         for(int index = 0; index < lodsNumber; index++)
         {
             // Starts at -PI/2 and makes exactly one full turn.
             final double phi = index / (double) (lodsNumber - 1) * 2.0 * Math.PI - Math.PI / 2.0;
-            final double sinPhiZ1 = Math.sin(phi);
-            final double cosPhiZ1 = Math.cos(phi);
+            final double sinPhi = Math.sin(phi);
+            final double cosPhi = Math.cos(phi);
 
             // The ring lies in the XY plane at z 0. Offsets are ignored and no UVs are written.
-            vertices[vertIndex++] = x0 + (float) (x0 * cosPhiZ1);
-            vertices[vertIndex++] = z0 + (float) (z0 * sinPhiZ1);
-            vertices[vertIndex++] = zMax;
+            vertices[vertIndex++] = radiusX + (float) (radiusX * cosPhi);
+            vertices[vertIndex++] = radiusY + (float) (radiusY * sinPhi);
+            vertices[vertIndex++] = z;
 
-            vertices[vertIndex++] = x0 + (float) (currentX * cosPhiZ1);
-            vertices[vertIndex++] = z0 + (float) (currentZ * sinPhiZ1);
-            vertices[vertIndex++] = zMax;
+            vertices[vertIndex++] = radiusX + (float) (innerRadiusX * cosPhi);
+            vertices[vertIndex++] = radiusY + (float) (innerRadiusY * sinPhi);
+            vertices[vertIndex++] = z;
 
             if(coloringEnabled)
             {
