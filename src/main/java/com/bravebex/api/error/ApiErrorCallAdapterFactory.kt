@@ -55,7 +55,7 @@ class ApiErrorCallAdapterFactory(private val rxJava2AdapterFactory: RxJava2CallA
             } else if (o is Maybe<*>) {
                 o = (o as Maybe<Any>).onErrorResumeNext(Function<Throwable, MaybeSource<Any>> { error -> Maybe.error<Any>(Callable { handleError(error, url, strBody) }) })
             } else if (o is Completable) {
-                o = (o as Completable).onErrorResumeNext(Function<Throwable, CompletableSource> { error -> Completable.error(Callable { handleError(error, url, strBody) }) })
+                o = o.onErrorResumeNext(Function<Throwable, CompletableSource> { error -> Completable.error(Callable { handleError(error, url, strBody) }) })
             }
             // Any other return type is handed back without error mapping.
             return o

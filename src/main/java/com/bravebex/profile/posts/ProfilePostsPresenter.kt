@@ -57,7 +57,7 @@ class ProfilePostsPresenter(
         val itemsObservable = interactor.updatePosts(offset)
                 .map {
                     if (it.isNotEmpty())
-                        ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
+                        ProfilePostsViewModel.Content(it)
                     else
                         ProfilePostsViewModel.ContentEmpty
                 }
@@ -77,14 +77,14 @@ class ProfilePostsPresenter(
         val itemsObservable = interactor.updatePosts()
                 .map {
                     if (it.isNotEmpty())
-                        ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
+                        ProfilePostsViewModel.Content(it)
                     else
                         ProfilePostsViewModel.ContentEmpty
                 }
                 .startWith(interactor.latestFromCache()
                         .map {
                             if (it.isNotEmpty())
-                                ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
+                                ProfilePostsViewModel.Content(it)
                             else
                                 ProfilePostsViewModel.Loading
                         })
@@ -95,7 +95,7 @@ class ProfilePostsPresenter(
                             // On failure the cache is read again; an empty cache means
                             // ContentError.
                             if (it.isNotEmpty())
-                                ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
+                                ProfilePostsViewModel.Content(it)
                             else
                                 ProfilePostsViewModel.ContentError
                         })
@@ -133,7 +133,7 @@ class ProfilePostsPresenter(
                 .andThen(interactor.latestFromCache()
                         .map {
                             if (it.isNotEmpty())
-                                ProfilePostsViewModel.Content(it) as ProfilePostsViewModel
+                                ProfilePostsViewModel.Content(it)
                             else
                                 ProfilePostsViewModel.ContentEmpty
                         })
