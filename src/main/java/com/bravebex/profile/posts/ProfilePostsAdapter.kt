@@ -143,18 +143,18 @@ class ProfilePostsAdapter(
                     oldItemPosition: Int,
                     newItemPosition: Int
                 ): Boolean {
-                    val it1 = oldList[oldItemPosition]
-                    val it2 = list[newItemPosition]
+                    val oldItem = oldList[oldItemPosition]
+                    val newItem = list[newItemPosition]
                     // Matched by type only, so any post matches any post. Changed posts are then
                     // checked by areContentsTheSame rather than moved.
-                    return when (it1) {
-                        is ProfilePostItemModel -> it2 is ProfilePostItemModel
-                        is LoadingModel -> it2 is LoadingModel
-                        is ContentEmptyModel -> it2 is ContentEmptyModel
-                        is ContentErrorModel -> it2 is ContentErrorModel
-                        is LoadMoreModel -> it2 is LoadMoreModel
-                        is LoadMoreErrorModel -> it2 is LoadMoreErrorModel
-                        else -> throw IllegalArgumentException("Unsupported model type: ${it1::class.java.simpleName}")
+                    return when (oldItem) {
+                        is ProfilePostItemModel -> newItem is ProfilePostItemModel
+                        is LoadingModel -> newItem is LoadingModel
+                        is ContentEmptyModel -> newItem is ContentEmptyModel
+                        is ContentErrorModel -> newItem is ContentErrorModel
+                        is LoadMoreModel -> newItem is LoadMoreModel
+                        is LoadMoreErrorModel -> newItem is LoadMoreErrorModel
+                        else -> throw IllegalArgumentException("Unsupported model type: ${oldItem::class.java.simpleName}")
                     }
                 }
 
@@ -162,10 +162,10 @@ class ProfilePostsAdapter(
                     oldItemPosition: Int,
                     newItemPosition: Int
                 ): Boolean {
-                    val it1 = oldList[oldItemPosition]
-                    val it2 = list[newItemPosition]
+                    val oldItem = oldList[oldItemPosition]
+                    val newItem = list[newItemPosition]
                     // Uses equals, so data-class models compare by their fields.
-                    return it1 == it2
+                    return oldItem == newItem
                 }
             })
         // items must hold the new list before dispatching, because the callbacks bind from items.
