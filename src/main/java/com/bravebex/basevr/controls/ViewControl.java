@@ -286,8 +286,8 @@ public class ViewControl extends MeshControl {
 
             try {
                 view.buildDrawingCache();
-                final Bitmap cacheBitmap2 = view.getDrawingCache();
-                if (cacheBitmap2 == null || cacheBitmap2.isRecycled()) {
+                final Bitmap drawingCache = view.getDrawingCache();
+                if (drawingCache == null || drawingCache.isRecycled()) {
                     FdLog.d(TAG, "mwidth: " + view.getMeasuredWidth()
                             + "  mheight: " + view.getMeasuredHeight()
                             + " mFixedWidth: " + fixedWidth
@@ -295,12 +295,12 @@ public class ViewControl extends MeshControl {
                             + " specWidth: " + specWidth
                             + "  specHeight: " + specHeight
                             + " px: " + pixelScale
-                            + "  cacheBitmap: " + cacheBitmap2);
+                            + "  cacheBitmap: " + drawingCache);
                     FdLog.e(TAG, "failed getViewBitmap(" + view + ")");
                     return null;
                 }
 
-                cacheBitmap = Bitmap.createBitmap(cacheBitmap2);
+                cacheBitmap = Bitmap.createBitmap(drawingCache);
             } catch (Exception ignored) {
                 return null;
             } finally {
@@ -310,14 +310,14 @@ public class ViewControl extends MeshControl {
                 view.setDrawingCacheBackgroundColor(color);
             }
         } catch (Exception e) {
-            final String m1 = e.toString();
-            final String m2 = "mLayoutId: " + layoutId
+            final String error = e.toString();
+            final String details = "mLayoutId: " + layoutId
                     + " mFixedWidth: " + fixedWidth
                     + "  mFixedHeight: " + fixedHeight
                     + " specWidth: " + specWidth
                     + "  specHeight: " + specHeight
                     + " px: " + pixelScale;
-            FdLog.e(TAG, m1 + "\n\n" + m2);
+            FdLog.e(TAG, error + "\n\n" + details);
         }
         return cacheBitmap;
     }
