@@ -5,24 +5,24 @@ import com.bravebex.basevr.framework.engine.Mesh;
 import com.bravebex.basevr.framework.engine.MeshBuilder;
 
 /**
- * Owns `texture` and deletes it on dismiss. Draws mesh2 as a rectangle matching the control size.
+ * Owns `texture` and deletes it on dismiss. Draws rectangleMesh, a rectangle of the control size.
  */
 public class ImageControl extends MeshControl {
     public SharedTexture texture = null;
     public ImageProvider provider = null;
     public Thread loaderThread = null;
     public MeshBuilder meshBuilder;
-    public Mesh mesh2 = new Mesh();
+    public Mesh rectangleMesh = new Mesh();
 
     public ImageControl() {
-        meshBuilder = new MeshBuilder(mesh2);
+        meshBuilder = new MeshBuilder(rectangleMesh);
     }
 
     @Override
     public void init() {
         super.init();
         meshBuilder.set(true, false);
-        setMesh(mesh2);
+        setMesh(rectangleMesh);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ImageControl extends MeshControl {
             texture = null;
         }
         // The mesh's shared texture is detached before the superclass destroys the mesh.
-        mesh2.setSharedTexture(null);
+        rectangleMesh.setSharedTexture(null);
         super.dismiss();
     }
 
@@ -45,6 +45,6 @@ public class ImageControl extends MeshControl {
     }
 
     public void setSharedTexture(SharedTexture sharedTexture) {
-        mesh2.setSharedTexture(sharedTexture);
+        rectangleMesh.setSharedTexture(sharedTexture);
     }
 }
