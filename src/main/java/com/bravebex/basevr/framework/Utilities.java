@@ -50,10 +50,10 @@ public class Utilities {
         try {
             byteStream = new ByteArrayOutputStream();
 
-            byte[] readed = new byte[10000];
+            byte[] buffer = new byte[10000];
             int n;
-            while ((n = stream.read(readed)) != -1) {
-                byteStream.write(readed, 0, n);
+            while ((n = stream.read(buffer)) != -1) {
+                byteStream.write(buffer, 0, n);
             }
 
             return new String(byteStream.toByteArray(), "UTF-8");
