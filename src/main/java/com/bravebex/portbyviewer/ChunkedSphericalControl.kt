@@ -110,7 +110,7 @@ class ChunkedSphericalControl : Control() {
                 mesh.update()
                 calcModelViewProjection(view, perspective, eyeIndex)
                 // A zero result means the visibility test failed, and the mesh is not drawn.
-                if (getVisibilityTestResult(eyeIndex) != 0.toByte()) {
+                if (getVisibilityTestResult(eyeIndex) != Control.VISIBILITY_INVISIBLE) {
                     mesh.setAlpha(alpha)
                     glEngine.drawMesh(modelViewProjection, mesh)
                 }

@@ -1,5 +1,6 @@
 package com.bravebex.portbyviewer
 
+import com.bravebex.basevr.controls.Control
 import com.bravebex.basevr.controls.ImageControl
 
 class ExtendedImageControl : ImageControl() {
@@ -14,7 +15,7 @@ class ExtendedImageControl : ImageControl() {
     public override fun getVisibilityTestResult(eyeIndex: Int) = if (screenLocation != null) {
         super.getVisibilityTestResult(eyeIndex)
     } else {
-        0.toByte()
+        Control.VISIBILITY_INVISIBLE
     }
 
     public override fun isInViewBounds(): Boolean {

@@ -78,7 +78,7 @@ public abstract class Control extends Entity {
 	public float[] alphaCache = new float[]{0, 0, 0};
 	public String scaleAnimationKey;
 	public String alphaAnimationKey;
-	public int focusEventsMode = 0;
+	public int focusEventsMode = FOCUS_EVENTS_MODE_SINGLE;
 
 	public boolean clickable = false;
 	public boolean focused = false;
@@ -398,9 +398,9 @@ public abstract class Control extends Entity {
 	}
 	
 	public boolean isInViewBounds() {
-		return visibilityTestResults[1] != 0 
-				|| visibilityTestResults[2] != 0
-				|| visibilityTestResults[0] != 0;
+		return visibilityTestResults[1] != VISIBILITY_INVISIBLE 
+				|| visibilityTestResults[2] != VISIBILITY_INVISIBLE
+				|| visibilityTestResults[0] != VISIBILITY_INVISIBLE;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class FrameLayout extends Control {
         calcModelViewProjection(cameraMatrix, viewMatrix, eye);
         // A result of 0 skips every child, so children are culled together with this frame.
         final int visibility = getVisibilityTestResult(eye);
-        if (visibility == 0) {
+        if (visibility == VISIBILITY_INVISIBLE) {
             return;
         }
 
@@ -129,11 +129,11 @@ public class FrameLayout extends Control {
                 }
                 // In focus-events mode 1, focus or unfocus is sent on every test. Other modes get
                 // calls only when the state flips.
-                if (!control.isFocused() || control.getFocusEventsMode() == 1) {
+                if (!control.isFocused() || control.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                     control.focus();
                 }
             } else {
-                if (control.isFocused() || control.getFocusEventsMode() == 1) {
+                if (control.isFocused() || control.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                     control.unfocus();
                 }
             }

@@ -27,7 +27,7 @@ public class MeshControl extends Control {
         mesh.update();
         calcModelViewProjection(cameraMatrix, viewMatrix, eye);
         final int visibility = getVisibilityTestResult(eye);
-        if (visibility == 0) {
+        if (visibility == VISIBILITY_INVISIBLE) {
             return;
         }
 

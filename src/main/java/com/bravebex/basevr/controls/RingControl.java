@@ -14,7 +14,7 @@ public class RingControl extends AbstractRingControl {
         mesh.update();
         calcModelViewProjection(cameraMatrix, viewMatrix, eye);
         final int visibility = getVisibilityTestResult(eye);
-        if (visibility == 0) {
+        if (visibility == VISIBILITY_INVISIBLE) {
             return;
         }
 

@@ -177,10 +177,10 @@ public class Scene extends ControlsGroup {
                     if (selectedItem == null) {
                         selectedItem = control.getFocus();
                     }
-                    if (!control.isFocused() || control.getFocusEventsMode() == 1) {
+                    if (!control.isFocused() || control.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                         control.focus();
                     }
-                } else if (control.isFocused() || control.getFocusEventsMode() == 1) {
+                } else if (control.isFocused() || control.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                     control.unfocus();
                 }
             }
