@@ -287,7 +287,7 @@ public abstract class Control extends Entity {
 	}
 	
 	public void setFocusable(boolean focusable) {
-		this.focusableState = (byte) (focusable ? 1 : 0);
+		this.focusableState = focusable ? 1 : 0;
 	}
 	
 	/**
