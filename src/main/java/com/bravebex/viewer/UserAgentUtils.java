@@ -19,7 +19,7 @@ public final class UserAgentUtils {
     private UserAgentUtils() {
     }
 
-    public static UserAgentUtils getInstnance() {
+    public static UserAgentUtils getInstance() {
         return INSTANCE;
     }
 

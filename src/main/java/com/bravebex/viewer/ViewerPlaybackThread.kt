@@ -98,10 +98,10 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
         FdLog.d(TAG, "get rendererBuilder with content type: " + contentType + " and videostream: " + videoStream)
 
         return when (contentType) {
-            0 -> DashRendererBuilder(context, UserAgentUtils.getInstnance().getRandomUA(), videoStream, WidevineTestMediaDrmCallback(contentId, provider))
-            2 -> HlsRendererBuilder(context, UserAgentUtils.getInstnance().getRandomUA(), videoStream)
+            0 -> DashRendererBuilder(context, UserAgentUtils.getInstance().getRandomUA(), videoStream, WidevineTestMediaDrmCallback(contentId, provider))
+            2 -> HlsRendererBuilder(context, UserAgentUtils.getInstance().getRandomUA(), videoStream)
             // An empty audioStream builds a video-only extractor source.
-            3 -> ExtractorRendererBuilder(context, UserAgentUtils.getInstnance().getRandomUA(), Uri.parse(videoStream),
+            3 -> ExtractorRendererBuilder(context, UserAgentUtils.getInstance().getRandomUA(), Uri.parse(videoStream),
                     if (TextUtils.isEmpty(audioStream)) null else Uri.parse(audioStream)
             )
             else -> throw IllegalStateException("Unsupported type: " + contentType)
