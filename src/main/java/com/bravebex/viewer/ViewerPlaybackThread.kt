@@ -53,8 +53,8 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
     private var provider: String = ""
 
     private var player: ExoPlayerWrapper? = null
-    private var state: Int = 0
-    private var tmpstate: Int = 0
+    private var state: Int = STATE_IDLE
+    private var stateSnapshot: Int = STATE_IDLE
     /**
      * Surfaces are held weakly, so a collected surface reads back as null and the player gets no
      * surface.
@@ -132,7 +132,7 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
     private fun process() {
 
         // Logs only on transitions, so the 100 ms poll in STATE_PLAYING does not repeat the line.
-        if (tmpstate != state) {
+        if (stateSnapshot != state) {
             FdLog.d(TAG, "state: " + when (state) {
                 STATE_IDLE -> "STATE_IDLE"
                 STATE_WAITING_FOR_PLAY -> "STATE_WAITING_FOR_PLAY"
@@ -150,9 +150,9 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
 
         // The switch below reads this snapshot, so a state set by another thread during this pass
         // is handled on the next pass.
-        tmpstate = state
+        stateSnapshot = state
 
-        when (tmpstate) {
+        when (stateSnapshot) {
             STATE_WAITING_FOR_PLAY -> {
 
                 FdLog.d(TAG, "play " + videoStream + " " + audioStream + " " + contentType)
@@ -273,8 +273,7 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
             }
             newPlayer.setInfoListener(this)
 
-            var sref = surfacesReferences[tag]
-            newPlayer.setSurface(sref?.get())
+            newPlayer.setSurface(surfacesReferences[tag]?.get())
             newPlayer.prepare()
             newPlayer.setPlayWhenReady(true)
             player = newPlayer
