@@ -6,6 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.opengl.Matrix
+import android.view.Surface
 import com.bravebex.viewer.internal.DeviceSensorLooper
 import com.bravebex.viewer.internal.OrientationEKF
 
@@ -105,24 +106,24 @@ internal class ViewerHeadTracker(context: Context) {
 
     private fun processSensorEvent(event: SensorEvent) {
         // Arrival time is taken before waiting for the lock.
-        val nanosPassed = System.nanoTime()
+        val arrivalTimeNanos = System.nanoTime()
 
         synchronized(tracker) {
             val type = event.sensor.type
             if (type == Sensor.TYPE_ACCELEROMETER) {
                 // remap the axes for the initial display rotation
                 when (initialRotation) {
-                    0 -> {
+                    Surface.ROTATION_0 -> {
                         tmpAccelEvent[0] = event.values[0]
                         tmpAccelEvent[1] = event.values[1]
                         tmpAccelEvent[2] = -event.values[2]
                     }
-                    1 -> {
+                    Surface.ROTATION_90 -> {
                         tmpAccelEvent[0] = -event.values[1]
                         tmpAccelEvent[1] = event.values[0]
                         tmpAccelEvent[2] = -event.values[2]
                     }
-                    3 -> {
+                    Surface.ROTATION_270 -> {
                         tmpAccelEvent[0] = event.values[1]
                         tmpAccelEvent[1] = -event.values[0]
                         tmpAccelEvent[2] = -event.values[2]
@@ -137,17 +138,17 @@ internal class ViewerHeadTracker(context: Context) {
                 // For each rotation the gyro mapping is the exact negation of the accelerometer
                 // mapping.
                 when (initialRotation) {
-                    0 -> {
+                    Surface.ROTATION_0 -> {
                         tmpRotatedEvent[0] = -event.values[0]
                         tmpRotatedEvent[1] = -event.values[1]
                         tmpRotatedEvent[2] = event.values[2]
                     }
-                    1 -> {
+                    Surface.ROTATION_90 -> {
                         tmpRotatedEvent[0] = event.values[1]
                         tmpRotatedEvent[1] = -event.values[0]
                         tmpRotatedEvent[2] = event.values[2]
                     }
-                    3 -> {
+                    Surface.ROTATION_270 -> {
                         tmpRotatedEvent[0] = -event.values[1]
                         tmpRotatedEvent[1] = event.values[0]
                         tmpRotatedEvent[2] = event.values[2]
@@ -157,7 +158,7 @@ internal class ViewerHeadTracker(context: Context) {
                     }
                 }
                 // Only gyro events move the prediction base time.
-                lastGyroEventTimeNanos = nanosPassed
+                lastGyroEventTimeNanos = arrivalTimeNanos
                 tracker.processGyro(tmpRotatedEvent, event.timestamp)
             }
         }
