@@ -119,23 +119,22 @@ class Quaternion(var x: Double, var y: Double, var z: Double, var w: Double) {
 		fun rotate(oldPitch: Double, oldYaw: Double, oldRoll: Double,
 				   pitch: Double, yaw: Double, roll: Double, angle: Float
 				  ): Quaternion {
-			// angle is in degrees. For example, 90 becomes π/2, giving t2 = t3 ≈ 0.707.
+			// angle is in degrees. For example, 90 becomes π/2, giving cosHalfAngle = sinHalfAngle ≈ 0.707.
 			val arcAngle = angle.toDouble() * (Math.PI / 180f.toDouble())
-			val t2 = cos(arcAngle / 2)
-			val t3 = sin(arcAngle / 2)
+			val cosHalfAngle = cos(arcAngle / 2)
+			val sinHalfAngle = sin(arcAngle / 2)
 
 			// Axis-angle form: the (pitch, yaw, roll) axis is scaled by sin(angle/2) and w is
 			// cos(angle/2).
 			val quaternionRotation = Quaternion(
-				pitch * t3,
-				yaw * t3, roll * t3, t2).unit()
+				pitch * sinHalfAngle,
+				yaw * sinHalfAngle, roll * sinHalfAngle, cosHalfAngle).unit()
 			// The old vector becomes a pure quaternion (w = 0) so it can be rotated by
 			// conjugation.
 			val q =
 				Quaternion(oldPitch, oldYaw, oldRoll, 0.0)
 			// r * v * r⁻¹. The rotated vector is in the x, y, z of the result.
-			val result = quaternionRotation.mul(q.mul(quaternionRotation.inverse()))
-			return result
+			return quaternionRotation.mul(q.mul(quaternionRotation.inverse()))
 		}
 
 		/**
