@@ -22,10 +22,10 @@ class ViewerMath {
 
         /**
          * This gives the signed shortest difference wrapped into [-π, π]. For example, alpha = 0.1
-         * and betta = 2π give -0.1.
+         * and beta = 2π give -0.1.
          */
-        fun distance(alpha: Double, betta: Double): Double {
-            var distance = betta - alpha
+        fun distance(alpha: Double, beta: Double): Double {
+            var distance = beta - alpha
             while (distance < -PI) distance += PI * 2.0
             while (distance > PI) distance -= PI * 2.0
             return distance
@@ -81,13 +81,13 @@ class ViewerMath {
 
             // Matrix multiplication with a vector
             val leftPoint = floatArrayOf(control.width, 0f, 0f, 1f)
-            multiple(tmpMatrix, leftPoint)
+            multiply(tmpMatrix, leftPoint)
 
             val zeroPoint = floatArrayOf(0f, 0f, 0f, 1f)
-            multiple(tmpMatrix, zeroPoint)
+            multiply(tmpMatrix, zeroPoint)
 
             val bottomPoint = floatArrayOf(0f, control.height, 0f, 1f)
-            multiple(tmpMatrix, bottomPoint)
+            multiply(tmpMatrix, bottomPoint)
 
             // The three corners are in projected 2D, so the sign of this value gives their winding
             // on screen.
@@ -115,7 +115,7 @@ class ViewerMath {
             (second[0] - first[0]) * (third[1] - first[1]) -
                     (third[0] - first[0]) * (second[1] - first[1])
 
-        fun multiple(matrix: FloatArray, vector: FloatArray): FloatArray {
+        fun multiply(matrix: FloatArray, vector: FloatArray): FloatArray {
 
             android.opengl.Matrix.multiplyMV(vector, 0, matrix, 0, vector, 0)
             // This perspective divide yields normalized device coordinates.
