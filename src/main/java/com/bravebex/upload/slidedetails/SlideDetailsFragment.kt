@@ -114,13 +114,13 @@ open class SlideDetailsFragment : BaseMvpFragment<SlideDetailsView, SlideDetails
             )
             .build()
 
-        var conttoller = Fresco.newDraweeControllerBuilder()
+        var controller = Fresco.newDraweeControllerBuilder()
             .setOldController(requireView().findViewById<SimpleDraweeView>(R.id.image2d).getController())
             .setImageRequest(imageRequest)
             .build()
 
         requireView().findViewById<SimpleDraweeView>(R.id.image2d).setController(
-            conttoller
+            controller
         )
 
         // Marks the slide as flat. Save reports false unless the user flips the visible switch.
