@@ -292,12 +292,12 @@ class SplitterAlgorithmV1(val config: SplitterAlgorithmConfiguration) :
         if (width % parts == 0 || height % parts == 0) {
             return max(config.minimalTextureSize, minSize / parts)
         } else {
-            var partsTmp = parts
+            var candidateParts = parts
             // Stops once tiles would shrink to minimalTextureSize and then falls through to it.
-            while (minSize / partsTmp > config.minimalTextureSize) {
-                partsTmp++
-                if (width % partsTmp == 0 || height % partsTmp == 0) {
-                    return max(config.minimalTextureSize, minSize / partsTmp)
+            while (minSize / candidateParts > config.minimalTextureSize) {
+                candidateParts++
+                if (width % candidateParts == 0 || height % candidateParts == 0) {
+                    return max(config.minimalTextureSize, minSize / candidateParts)
                 }
             }
         }
