@@ -206,10 +206,10 @@ class PhotoViewWithPoints constructor(context: Context, attrs: AttributeSet) :
     public fun centerTo(x: Double, y: Double) {
         val displayRect = displayRect
         val point = getScreenCoord(displayRect, x, y)
-        val s = PointF(point)
-        val d = PointF(width.toFloat() / 2, height / 2f)
+        val from = PointF(point)
+        val center = PointF(width.toFloat() / 2, height / 2f)
         // Moves the point's current screen position to the view centre, passing the current scale
         // for both scale arguments.
-        attacher.centerTo(d.x, d.y, s.x, s.y, scale, scale)
+        attacher.centerTo(center.x, center.y, from.x, from.y, scale, scale)
     }
 }
