@@ -60,9 +60,9 @@ public class NotificationControl extends ViewControl {
             if (pendingMoveY > 0) {
                 // Moves at 30 units per second, capped at the remaining distance so it never
                 // overshoots. The movement decreases y.
-                float dmy = Math.min(pendingMoveY, (float)delta / 1000f * 30f);
-                setY(getY() - dmy);
-                pendingMoveY -= dmy;
+                float moveStep = Math.min(pendingMoveY, (float)delta / 1000f * 30f);
+                setY(getY() - moveStep);
+                pendingMoveY -= moveStep;
             }
         }
     }
