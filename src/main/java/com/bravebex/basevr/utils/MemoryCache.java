@@ -23,10 +23,8 @@ public class MemoryCache {
 
 	public void setLimit(long new_limit) {
 		limit = new_limit;
-        // Widened to double so the MB figure keeps its fraction.
-        double limitDouble = limit;
         FdLog.i("MemoryCache", "MemoryCache will use up to "
-                + limitDouble / 1024. / 1024. + "MB");
+                + limit / 1024. / 1024. + "MB");
 	}
 
 	public void clear() {
