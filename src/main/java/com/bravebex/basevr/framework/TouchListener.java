@@ -7,6 +7,6 @@ public interface TouchListener {
     /**
      * Receives the event fields one by one instead of as a TouchInfo.
      */
-    void touchAction(int action, int type, float x, float y, float z, long timeStamp, Control initialControl);
+    void touchAction(int source, int action, float x, float y, float pressure, long timestamp, Control control);
 
 }
