@@ -85,11 +85,9 @@ class SearchHashtagsAdapter(
     private fun createContentModel(data: SearchHashtagsView.ViewModel.Content): List<Any> {
         // Empty results keep the hashtags already shown
         val actualTags = data.tags.takeIf { it.isNotEmpty() }
-        val models = actualTags
+        return actualTags
             ?.map { HashtagModel(it) }
             ?: items.filterIsInstance<HashtagModel>()
-
-        return models
     }
 
     /**
