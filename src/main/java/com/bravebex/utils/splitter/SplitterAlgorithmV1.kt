@@ -320,19 +320,19 @@ class SplitterAlgorithmV1(val config: SplitterAlgorithmConfiguration) :
     }
 
     /**
-     * Maps radius linearly from [start, end] onto [from, to], clamped at both ends. A zero-width
+     * Maps position linearly from [start, end] onto [from, to], clamped at both ends. A zero-width
      * range returns from.
      */
-    fun interpolate(radius: Long, start: Long, end: Long, from: Float, to: Float): Float {
+    fun interpolate(position: Long, start: Long, end: Long, from: Float, to: Float): Float {
         if (to == from || start == end) {
             return from
         }
-        if (radius <= start) {
+        if (position <= start) {
             return from
         }
-        if (radius >= end) {
+        if (position >= end) {
             return to
         }
-        return from + (to - from) * (radius - start) / (end - start)
+        return from + (to - from) * (position - start) / (end - start)
     }
 }
