@@ -23,25 +23,25 @@ object Connectivity {
         // Only the two listed connection types win; any other, or no connection, falls through to
         // the telephony type.
         return when {
-            net?.type == 9 -> "Ethernet"
-            net?.type == 1 -> "Wi-Fi"
+            net?.type == ConnectivityManager.TYPE_ETHERNET -> "Ethernet"
+            net?.type == ConnectivityManager.TYPE_WIFI -> "Wi-Fi"
             // Otherwise classify by the mobile network type
             else -> when (manager.networkType) {
-                1 -> "EDGE"
-                2 -> "EDGE"
-                3 -> "3G"
-                4 -> "EDGE"
-                5 -> "3G"
-                6 -> "3G"
-                7 -> "EDGE"
-                8 -> "3G"
-                9 -> "3G"
-                10 -> "3G"
-                11 -> "EDGE"
-                12 -> "3G"
-                13 -> "LTE"
-                14 -> "3G"
-                15 -> "3G"
+                TelephonyManager.NETWORK_TYPE_GPRS -> "EDGE"
+                TelephonyManager.NETWORK_TYPE_EDGE -> "EDGE"
+                TelephonyManager.NETWORK_TYPE_UMTS -> "3G"
+                TelephonyManager.NETWORK_TYPE_CDMA -> "EDGE"
+                TelephonyManager.NETWORK_TYPE_EVDO_0 -> "3G"
+                TelephonyManager.NETWORK_TYPE_EVDO_A -> "3G"
+                TelephonyManager.NETWORK_TYPE_1xRTT -> "EDGE"
+                TelephonyManager.NETWORK_TYPE_HSDPA -> "3G"
+                TelephonyManager.NETWORK_TYPE_HSUPA -> "3G"
+                TelephonyManager.NETWORK_TYPE_HSPA -> "3G"
+                TelephonyManager.NETWORK_TYPE_IDEN -> "EDGE"
+                TelephonyManager.NETWORK_TYPE_EVDO_B -> "3G"
+                TelephonyManager.NETWORK_TYPE_LTE -> "LTE"
+                TelephonyManager.NETWORK_TYPE_EHRPD -> "3G"
+                TelephonyManager.NETWORK_TYPE_HSPAP -> "3G"
                 else -> "Unknown"
             }
         }
