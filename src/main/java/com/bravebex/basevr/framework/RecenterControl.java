@@ -74,11 +74,11 @@ public class RecenterControl extends ButtonWithLabelControl {
         wasLookingDown = lookingDown;
     }
 
-    public boolean isVisible2() {
+    public boolean isEnabled() {
         return visible;
     }
 
-    public void setVisible2(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
 
         // Hiding also resets wasLookingDown, so the next downward look fades the control in again.

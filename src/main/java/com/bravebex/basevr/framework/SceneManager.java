@@ -160,7 +160,7 @@ public class SceneManager {
             }
         }
 
-        if (recenterControl.isVisible2()) {
+        if (recenterControl.isEnabled()) {
             recenterControl.updateTilt(euler);
         }
 
@@ -237,7 +237,7 @@ public class SceneManager {
                     // The recenter button wins over scene controls when looked at. In focus events
                     // mode 1, focus() and unfocus() are sent again on every search, not only on
                     // change.
-                    if (recenterControl.isVisible2() && activeScene.isRecenterVisible()) {
+                    if (recenterControl.isEnabled() && activeScene.isRecenterVisible()) {
                         if (cursor.isEnabled() && recenterControl.isLookingAtObject(eyeViewMatrix, cursor.computeRay(eyeViewMatrix))) {
                             // the recenter button takes the focus over the scene's controls
                             focusedItem = recenterControl;
@@ -305,7 +305,7 @@ public class SceneManager {
             if (activeScene != null) {
                 activeScene.onDraw(glEngine, eyeViewMatrix, headViewMatrix, perspective, viewIndex);
 
-                if (recenterControl.isVisible2() && activeScene.isRecenterVisible()) {
+                if (recenterControl.isEnabled() && activeScene.isRecenterVisible()) {
                     recenterControl.onDraw(glEngine, eyeViewMatrix, headViewMatrix, perspective, viewIndex);
                 }
                 if (notificationContainer != null) {
