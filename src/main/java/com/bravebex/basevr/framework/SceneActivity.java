@@ -156,7 +156,7 @@ public class SceneActivity extends GvrActivity {
         gvrView.setOnTouchListener(this::handleTouch);
         // The scene manager takes half the interpupillary distance, the offset of each eye from
         // the centre, e.g. 0.064 gives 0.032.
-        sceneManager.setHalfInterpupillaryDistanceDistance(gvrView.getInterpupillaryDistance() / 2);
+        sceneManager.setHalfInterpupillaryDistance(gvrView.getInterpupillaryDistance() / 2);
 
         // The events manager must exist before the ControllerManager, which takes it as its
         // listener.

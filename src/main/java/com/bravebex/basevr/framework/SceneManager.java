@@ -106,7 +106,7 @@ public class SceneManager {
      * Also pushes the value to the cursor if it exists; createCursor applies the stored value to a
      * later cursor.
      */
-    public void setHalfInterpupillaryDistanceDistance(float halfInterpupillaryDistance) {
+    public void setHalfInterpupillaryDistance(float halfInterpupillaryDistance) {
         this.halfInterpupillaryDistance = halfInterpupillaryDistance;
 
         if (cursor != null) {
