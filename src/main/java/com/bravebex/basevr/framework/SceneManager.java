@@ -241,10 +241,10 @@ public class SceneManager {
                         if (cursor.isEnabled() && recenterControl.isLookingAtObject(eyeViewMatrix, cursor.computeRay(eyeViewMatrix))) {
                             // the recenter button takes the focus over the scene's controls
                             focusedItem = recenterControl;
-                            if (!recenterControl.isFocused() || recenterControl.getFocusEventsMode() == 1) {
+                            if (!recenterControl.isFocused() || recenterControl.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                                 recenterControl.focus();
                             }
-                        } else if (recenterControl.isFocused() || recenterControl.getFocusEventsMode() == 1) {
+                        } else if (recenterControl.isFocused() || recenterControl.getFocusEventsMode() == Control.FOCUS_EVENTS_MODE_ALL) {
                             recenterControl.unfocus();
                         }
                     }
