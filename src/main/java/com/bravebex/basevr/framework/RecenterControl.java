@@ -9,7 +9,7 @@ import com.bravebex.basevr.controls.Entity;
 import com.bravebex.basevr.framework.animation.Animation;
 
 public class RecenterControl extends ButtonWithLabelControl {
-    public boolean visible;
+    public boolean enabled;
     public boolean wasLookingDown;
     public BravebexContext context;
 
@@ -46,7 +46,7 @@ public class RecenterControl extends ButtonWithLabelControl {
 
         setOnClickListener((control) -> sceneManager.onRecentered());
 
-        visible = true;
+        enabled = true;
         wasLookingDown = false;
         // Starts transparent; updateTilt fades it in when the head turns down.
         setAlpha(0);
@@ -75,15 +75,15 @@ public class RecenterControl extends ButtonWithLabelControl {
     }
 
     public boolean isEnabled() {
-        return visible;
+        return enabled;
     }
 
-    public void setEnabled(boolean visible) {
-        this.visible = visible;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
 
         // Hiding also resets wasLookingDown, so the next downward look fades the control in again.
-        // Setting visible to true does not restore alpha, and updateTilt does not read visible.
-        if(!this.visible) {
+        // Setting enabled to true does not restore alpha, and updateTilt does not read enabled.
+        if(!this.enabled) {
             wasLookingDown = false;
 
             setAlpha(0);
