@@ -125,17 +125,17 @@ public class ButtonWithLabelControl extends MeshControl {
             verticalBounds = ControlLabelBounds.centerLabelBounds(maxHeight, imageHeight, textHeight);
         }
 
-        float imageStartX = horizontalBounds.getStartX();
-        float imageEndX = horizontalBounds.getEndX();
+        float imageStartX = horizontalBounds.getTopStart();
+        float imageEndX = horizontalBounds.getTopEnd();
         // Each bounds object covers one axis: its X pair is the image span and its Y pair is the
         // label span on that axis.
-        labelMinX = horizontalBounds.getStartY();
-        labelMaxX = horizontalBounds.getEndY();
+        labelMinX = horizontalBounds.getBottomStart();
+        labelMaxX = horizontalBounds.getBottomEnd();
 
-        float imageStartY = verticalBounds.getStartX();
-        float imageEndY = verticalBounds.getEndX();
-        float labelMinY = verticalBounds.getStartY();
-        float labelMaxY = verticalBounds.getEndY();
+        float imageStartY = verticalBounds.getTopStart();
+        float imageEndY = verticalBounds.getTopEnd();
+        float labelMinY = verticalBounds.getBottomStart();
+        float labelMaxY = verticalBounds.getBottomEnd();
 
         // Each quad lists (min,min), (min,max), (max,min), (max,max), in the same order as
         // QUAD_UVS.

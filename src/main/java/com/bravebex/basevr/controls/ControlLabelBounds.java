@@ -1,36 +1,36 @@
 package com.bravebex.basevr.controls;
 
 /**
- * Spans along one axis. startX and endX hold the top label's span, and startY and endY hold the
- * bottom label's span, each pair in ascending order.
+ * Spans along one axis. topStart and topEnd hold the top label's span, and bottomStart and
+ * bottomEnd hold the bottom label's span, each pair in ascending order.
  */
 public class ControlLabelBounds {
-    public final float startX;
-    public final float endX;
-    public final float startY;
-    public final float endY;
+    public final float topStart;
+    public final float topEnd;
+    public final float bottomStart;
+    public final float bottomEnd;
 
-    public ControlLabelBounds(final float startX, final float endX, final float startY, final float endY) {
-        this.startX = startX;
-        this.endX = endX;
-        this.startY = startY;
-        this.endY = endY;
+    public ControlLabelBounds(final float topStart, final float topEnd, final float bottomStart, final float bottomEnd) {
+        this.topStart = topStart;
+        this.topEnd = topEnd;
+        this.bottomStart = bottomStart;
+        this.bottomEnd = bottomEnd;
     }
 
-    public float getStartX() {
-        return startX;
+    public float getTopStart() {
+        return topStart;
     }
 
-    public float getEndX() {
-        return endX;
+    public float getTopEnd() {
+        return topEnd;
     }
 
-    public float getStartY() {
-        return startY;
+    public float getBottomStart() {
+        return bottomStart;
     }
 
-    public float getEndY() {
-        return endY;
+    public float getBottomEnd() {
+        return bottomEnd;
     }
 
     /**
@@ -49,13 +49,13 @@ public class ControlLabelBounds {
             final float topEndX = Math.min(master, topSize);
             // With master 10, top 4, offset 1 and bottom 3, the spans are [0,4] and [5,8]. With
             // master 6, the bottom span clamps to [5,6].
-            final float bottomEndX = Math.min(master, topEndX + offset);
-            final float bottomStartX = Math.min(master, bottomEndX + bottomSize);
+            final float bottomStartX = Math.min(master, topEndX + offset);
+            final float bottomEndX = Math.min(master, bottomStartX + bottomSize);
 
             startX = 0.0f;
             endX = topEndX;
 
-            return new ControlLabelBounds(startX, endX, bottomEndX, bottomStartX);
+            return new ControlLabelBounds(startX, endX, bottomStartX, bottomEndX);
         } else {
             // With master 10, top 4, offset 1 and bottom 3, the spans are [6,10] and [2,5].
             final float topStartX = Math.max(0.0f, master - topSize);
