@@ -74,11 +74,11 @@ open class SlideDetailsFragment : BaseMvpFragment<SlideDetailsView, SlideDetails
                 // The click acts only when preventDoubleClick() returns false.
                 if(!AndroidUtils.preventDoubleClick()) {
                     // Photos use their own uri as the preview. Spheres rely on
-                    // sphereSnaphotSingle, whose default fails, so only an error is logged and no
+                    // sphereSnapshotSingle, whose default fails, so only an error is logged and no
                     // Save is sent.
                     when(model) {
                         is SlideDetailsViewModel.PhotoContent -> Single.just((model as SlideDetailsViewModel.PhotoContent).imageUri)
-                        is SlideDetailsViewModel.SphereContent -> sphereSnaphotSingle(model as SlideDetailsViewModel.SphereContent)
+                        is SlideDetailsViewModel.SphereContent -> sphereSnapshotSingle(model as SlideDetailsViewModel.SphereContent)
                     }
                     .map { previewUri ->
                         val title = requireView().findViewById<EditText>(R.id.slideTitle).text.toString()
@@ -180,7 +180,7 @@ open class SlideDetailsFragment : BaseMvpFragment<SlideDetailsView, SlideDetails
     }
 
     // Produces the preview image uri for a sphere slide
-    open fun sphereSnaphotSingle(content: SlideDetailsViewModel.SphereContent): Single<Uri> =
+    open fun sphereSnapshotSingle(content: SlideDetailsViewModel.SphereContent): Single<Uri> =
         Single.error(UnsupportedOperationException())
 
 

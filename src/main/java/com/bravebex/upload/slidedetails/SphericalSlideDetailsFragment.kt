@@ -82,7 +82,7 @@ class SphericalSlideDetailsFragment : SlideDetailsFragment() {
         super.onStop()
     }
 
-    override fun sphereSnaphotSingle(model: SlideDetailsViewModel.SphereContent): Single<Uri> {
+    override fun sphereSnapshotSingle(model: SlideDetailsViewModel.SphereContent): Single<Uri> {
         return Single.create { emitter ->
             sphereViewer.takeSnapshot {
                 // The image name comes from the slide id, e.g. id 7 gives "preview7".
