@@ -417,18 +417,18 @@ public class Mesh {
     /**
      * An existing item for the name is updated in place instead of being replaced.
      */
-    public void setParam(String name, int type, int count, boolean trasnspose, Object data, int offset) {
+    public void setParam(String name, int type, int count, boolean transpose, Object data, int offset) {
         if(shaderParams == null)
             shaderParams = new HashMap<String, ShaderParamItem>();
         else
         {
             ShaderParamItem param = shaderParams.get(name);
             if(param != null) {
-                param.set(type, count, trasnspose, data, offset);
+                param.set(type, count, transpose, data, offset);
                 return;
             }
         }
-        shaderParams.put(name, new ShaderParamItem(type, count, trasnspose, data, offset));
+        shaderParams.put(name, new ShaderParamItem(type, count, transpose, data, offset));
     }
     /**
      * The transpose flag is read only for types 20 to 25.
