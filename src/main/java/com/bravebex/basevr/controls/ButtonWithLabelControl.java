@@ -127,8 +127,8 @@ public class ButtonWithLabelControl extends MeshControl {
 
         float imageStartX = horizontalBounds.getTopStart();
         float imageEndX = horizontalBounds.getTopEnd();
-        // Each bounds object covers one axis: its X pair is the image span and its Y pair is the
-        // label span on that axis.
+        // Each bounds object covers one axis: its top pair is the image span and its bottom pair
+        // is the label span on that axis.
         labelMinX = horizontalBounds.getBottomStart();
         labelMaxX = horizontalBounds.getBottomEnd();
 
