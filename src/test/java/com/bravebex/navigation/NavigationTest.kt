@@ -102,16 +102,8 @@ class NavigationTest {
         idle()
         assertEquals(null, router.currentOverlay())
         assertEquals(false, router.closeAllOverlays())
-    }
 
-    @Test
-    fun backAfterCloseAllClosesTheNextOverlay() {
-        router.showOverlay(ScreenA())
-        idle()
-        router.showOverlay(ScreenB())
-        idle()
-        router.closeAllOverlays()
-        idle()
+        // No back stack entry is left behind, so back closes the next overlay opened.
         router.showOverlay(ScreenA())
         idle()
         router.back()
