@@ -178,6 +178,29 @@ class UploadSelectorJobsTest : UploadJobTest() {
     }
 
     @Test
+    fun aPublishEndingAfterTheScreenIsRecreatedReachesTheNewScreen() {
+        val session = signedIn("upl-turn")
+        grantStorage()
+        deviceImage("turn", 0xFF446688.toInt(), 64, 48)
+        val controller = launch()
+        click(router.currentScreen()!!.requireView().findViewById(com.bravebex.R.id.uploadButton))
+        addAllAsSlides(top()!!)
+        click(top()!!.requireView().findViewById(R.id.submitBtn))
+        top()!!.requireView().findViewById<EditText>(R.id.portTitle).setText("Turned")
+        top()!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The post reaches the server while the main thread waits, so its result arrives after
+        // the screen is recreated.
+        repeat(250) { if (!postsOf(session).contains("Turned")) Thread.sleep(20) }
+        Thread.sleep(200)
+        controller.recreate()
+        settle(50)
+        assertEquals(app.getString(R.string.port_details_publish_success_msg), messageOf(latestAlert()))
+        assertNull(top()!!.childFragmentManager.findFragmentByTag("javaClass"))
+    }
+
+    @Test
     fun detailsSavedOverTheUploadScreenShowInItsTitleAndSurviveAReorder() {
         val upload = withSlides("upl-stale", 64 to 48, 64 to 48)
 

@@ -96,20 +96,21 @@ internal class PostDetailsPresenter(
         } else {
             view.showLoading(true)
             // doOnEvent fires on both success and failure, so the draft is re-stored and loading
-            // hidden either way.
+            // hidden either way. The result goes to the view attached when it arrives, on the main
+            // thread.
             publishDisposable = interactor.uploadPost(draft)
-                .doOnEvent { _ ->
-                    draftPreferences.postDraft.set(draft)
-                    view?.showLoading(false)
-                }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent { _ ->
+                    draftPreferences.postDraft.set(draft)
+                    this.view?.showLoading(false)
+                }
                 .subscribe({
                     Timber.tag("Upload").d("[UploadPost] SUCCESS")
-                    view?.showPublishStatus(true)
+                    this.view?.showPublishStatus(true)
                 }, {
                     Timber.tag("Upload").e(it, "[UploadPost] FAILURE")
-                    view?.showPublishStatus(false)
+                    this.view?.showPublishStatus(false)
                 })
         }
     }
