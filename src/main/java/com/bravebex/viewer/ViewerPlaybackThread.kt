@@ -119,8 +119,9 @@ class ViewerPlaybackThread internal constructor(context: Context) : Thread(), Ex
                         // When idle it sleeps up to 5 s. forceLoop() cuts either wait short.
                         lockObject.wait(if (state == STATE_IDLE) 5000 else 100)
                     }
-                } catch (ignored: Exception) {
-
+                } catch (interrupted: InterruptedException) {
+                    // wait() clears the flag as it throws, so it is set again for the loop to end.
+                    interrupt()
                 }
 
             }

@@ -18,6 +18,7 @@ import com.google.android.exoplayer.MediaCodecTrackRenderer
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -90,6 +91,20 @@ class PlaybackServiceJobTest {
         bus.post(ViewerActivityRestartOrDestroyEvent())
         repeat(100) { if (player() != null) idleMain() }
         assertNull(player())
+    }
+
+    @Test
+    fun destroyingTheServiceEndsItsThreadAndReleasesThePlayer() {
+        bus.post(ViewerPlaybackStartEvent(5, "http://127.0.0.1:9/five.mp4", "", 3))
+        awaitProgress(5) { it.isPlaying }
+        val thread = service.get().field<Thread>("playbackThread")
+        // The thread spends its time waiting for the next poll; that is where the interrupt finds it.
+        Thread.sleep(50)
+        service.destroy()
+        thread.join(2000)
+        repeat(20) { idleMain() }
+        assertFalse(thread.isAlive)
+        assertNull(thread.field<Any?>("player"))
     }
 
     @Test
