@@ -27,30 +27,33 @@ fun <T : RealmObject> T.save(realm: Realm = Realm.getDefaultInstance()): Complet
     realm.transaction { it.copyToRealmOrUpdate(this@save) }
 
 fun <T : RealmModel> Class<T>.delete(
-    realm: Realm = Realm.getDefaultInstance(),
+    realm: () -> Realm = { Realm.getDefaultInstance() },
     query: (RealmQuery<T>) -> Unit
 ): Completable {
     // The looper is chosen when this is called, not on subscribe. Off the main thread, every call
     // starts its own thread.
     val looper = getLooper()
 
-    return realm.transaction {
+    return Completable.defer {
+        realm().transaction {
             it.where(this@delete)
                 .also(query)
                 .findAll()
                 .deleteAllFromRealm()
-        }.doFinally { looper?.takeIf { Looper.getMainLooper() != it }?.quit() }
+        }
+    }.doFinally { looper?.takeIf { Looper.getMainLooper() != it }?.quit() }
         .subscribeOn(AndroidSchedulers.from(looper))
         .unsubscribeOn(AndroidSchedulers.from(looper))
 }
 
 fun <T : RealmObject> Class<T>.queryFirst(
-    realm: Realm = Realm.getDefaultInstance(),
+    realm: () -> Realm = { Realm.getDefaultInstance() },
     query: (RealmQuery<T>) -> Unit = {}
 ): Single<T> {
     val looper = getLooper()
 
     return Single.create<T> { emitter ->
+        val realm = realm()
         val realmQuery = realm.where(this@queryFirst).also(query)
         // Objects that are no longer valid are dropped, so a stale match ends in the error below.
         val obj: T? = realmQuery.findFirst()?.takeIf { it.isValid }
@@ -75,7 +78,7 @@ fun <T : RealmObject> Class<T>.queryFirst(
 }
 
 fun <T : RealmModel> Class<T>.latestSnapshot(
-    realm: Realm = Realm.getDefaultInstance(),
+    realm: () -> Realm = { Realm.getDefaultInstance() },
     query: (RealmQuery<T>) -> Unit = {},
     orderBy: String? = null,
     sortOrder: Sort = Sort.DESCENDING
@@ -83,6 +86,7 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
     val looper = getLooper()
 
     return Single.create<List<T>> { emitter ->
+        val realm = realm()
         val data: List<T>? = realm
             .where(this@latestSnapshot)
             .also(query)
@@ -107,12 +111,13 @@ fun <T : RealmModel> Class<T>.latestSnapshot(
 }
 
 fun <T : RealmModel> Class<T>.firstObservable(
-    realm: Realm = Realm.getDefaultInstance(),
+    realm: () -> Realm = { Realm.getDefaultInstance() },
     query: (RealmQuery<T>) -> Unit = {}
 ): Observable<T> {
     val looper = getLooper()
 
     return Observable.create<T> { emitter ->
+        val realm = realm()
         realm
             .where(this@firstObservable)
             .also(query)
